@@ -70,10 +70,11 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val utils = getSystemService(AUDIO_SERVICE) as AudioManager // 音频管理器
-        // Key code 4 is KEYCODE_BACK. The task is moved to the background, and the key still goes
-        // on to super at the end of this method.
+        // Key code 4 is KEYCODE_BACK. The task is moved to the background and the key is consumed,
+        // so the activity is not finished and the music keeps playing.
         if (keyCode == 4) {
             moveTaskToBack(false)
+            return true
         }
 
         when(keyCode){
@@ -172,7 +173,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
                 BluetoothAdapter.ACTION_STATE_CHANGED -> { //蓝牙打开状态
                     // Only an adapter that is now off triggers the enable request, so switching
                     // Bluetooth off prompts the user again.
-                    if (!BaseApplication.getInstance().adapter.isEnabled) {
+                    if (!BaseApplication.instance.adapter.isEnabled) {
                         CheckBlueToothDevice()
                     }
 
@@ -262,7 +263,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
     override fun onResume() {
         super.onResume()
 
-        if (!BaseApplication.getInstance().adapter.isEnabled) {
+        if (!BaseApplication.instance.adapter.isEnabled) {
             CheckBlueToothDevice()
         }
 
@@ -311,9 +312,9 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
             }
 
             mViewModel?.hasBindedDevice?.set(false)
-            mViewModel?.scanModel?.items?.clear()
-            mViewModel?.scanModel?.connectedDeviceAddress?.set("")
-            mViewModel?.scanModel?.connectedDeviceName?.set("")
+            mViewModel?.ScanModel?.items?.clear()
+            mViewModel?.ScanModel?.ConnectedDeviceAddress?.set("")
+            mViewModel?.ScanModel?.ConnectedDeviceName?.set("")
 
             // The saved device address and name are overwritten with null.
             PreferenceUtils.putString(this@MainActivity, "device_address", null)

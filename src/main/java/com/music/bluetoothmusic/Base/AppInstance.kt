@@ -60,7 +60,7 @@ class AppInstance : BaseApplication() {
             // mBluetoothService keeps the old reference after a disconnect; only the flag shows it
             // is gone.
             mBluetoothServiceConnected = false
-            RxBus.default?.post(
+            RxBus.getDefault()?.post(
                 BluetoothEven(
                     BluetoothService.ACTION_SERVICE_DISCONNECTED,
                     "",
@@ -72,13 +72,13 @@ class AppInstance : BaseApplication() {
         override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
             // Assumes the binder is BluetoothService.LocalBinder; any other binder throws
             // ClassCastException.
-            mBluetoothService = (p1 as BluetoothService.LocalBinder).getService()
+            mBluetoothService = (p1 as BluetoothService.LocalBinder).service
             mBluetoothServiceConnected = true
             // The flag and the connected event still go out when initialize() fails.
             if (!mBluetoothService!!.initialize()) {
                 Log.e("result", "Unable to initialize Bluetooth")
             }
-            RxBus.default?.post(
+            RxBus.getDefault()?.post(
                 BluetoothEven(
                     BluetoothService.ACTION_SERVICE_CONNECTED,
                     "",
@@ -113,7 +113,7 @@ class AppInstance : BaseApplication() {
             Log.e("result","MusicServiceCreate")
             mMusicService = (p1 as MusicBondService.LocalBinder).getService()
             // Posted after mMusicService is assigned, so listeners can use it.
-            RxBus.default?.post(
+            RxBus.getDefault()?.post(
                 BluetoothEven(
                     "action_create",
                     "",

@@ -9,9 +9,9 @@ import kotlinx.android.synthetic.main.fragment_model.*
 
 class ModelFragment: BaseFragment<FragmentModelBinding, ModelViewModel>() {
 
-    // Shadows the Fragment activity property. It is assigned in initData before the view model is
-    // injected.
-    lateinit var activity: MainActivity
+    // The hosting MainActivity, read by ModelViewModel. It is assigned in initData before the view
+    // model is injected.
+    lateinit var activity_2: MainActivity
     override fun initContentView(): Int {
         return R.layout.fragment_model
     }
@@ -23,21 +23,21 @@ class ModelFragment: BaseFragment<FragmentModelBinding, ModelViewModel>() {
     override fun initData() {
         super.initData()
         // Throws ClassCastException if the host is not a MainActivity.
-        activity = getActivity() as MainActivity
+        activity_2 = getActivity() as MainActivity
         viewModel?.inject(this)
     }
     // Values 1 to 8 check the matching radio button. 9 clears the group through check(-1). Any
     // other value leaves the selection unchanged.
     fun setChecked(checkNumber: Int) {
         when (checkNumber) {
-            1 -> myradio.check(R.id.model1)
-            2 -> myradio.check(R.id.model2)
-            3 -> myradio.check(R.id.model3)
-            4 -> myradio.check(R.id.model4)
-            5 -> myradio.check(R.id.model5)
-            6 -> myradio.check(R.id.model6)
-            7 -> myradio.check(R.id.model7)
-            8 -> myradio.check(R.id.model8)
+            1 -> myradio.check(R.id.red_check)
+            2 -> myradio.check(R.id.blue_check)
+            3 -> myradio.check(R.id.green_check)
+            4 -> myradio.check(R.id.purple_check)
+            5 -> myradio.check(R.id.blue2_check)
+            6 -> myradio.check(R.id.yellow_check)
+            7 -> myradio.check(R.id.colorful_check)
+            8 -> myradio.check(R.id.musicalrgythm_check)
             9 -> myradio.check(-1)
             else -> {
             }

@@ -20,8 +20,8 @@ class MusicFragment: BaseFragment<FragmentMusicBinding, MusicViewModel>() {
         super.initData()
         // Tab clicks change pages. The listener below moves the tab indicator when the pager is
         // swiped.
-        tab_layout.setupWithViewPager(viewPager)
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout))
+        tabLayout.setupWithViewPager(viewPager)
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // Injected only after the tabs and the pager are linked.
         viewModel?.inject(this)
     }

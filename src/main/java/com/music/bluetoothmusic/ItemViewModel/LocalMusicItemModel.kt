@@ -75,8 +75,8 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                             startMediaService("pause")
                             isPlaying.set(false)
                             var beat = items[currentPosition]
-                            beat.isChecked().set(false)
-                            beat.isPlay().set(false)
+                            beat.isChecked.set(false)
+                            beat.isPlay.set(false)
                             // Writing the same entity back into the ObservableArrayList fires a
                             // change notification, so the bound row redraws with its new flags.
                             // The same write-back follows every flag change in this class.
@@ -92,7 +92,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                         //未选中歌曲时从头播放
                             play()
                         else
-                            startMediaService("play", items[currentPosition].getPath().get()!!)
+                            startMediaService("play", items[currentPosition].path.get()!!)
                     }
                     //列表循环播放
                     else if (curModel == 100002) {
@@ -108,15 +108,15 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                             // ends up checked and playing.
                             var index = Random.nextInt(items.size)
                             var last = items[currentPosition]
-                            last.isPlay().set(false)
-                            last.isChecked().set(false)
+                            last.isPlay.set(false)
+                            last.isChecked.set(false)
                             items[currentPosition] = last
                             var next = items[index]
-                            next.isChecked().set(true)
-                            next.isPlay().set(true)
+                            next.isChecked.set(true)
+                            next.isPlay.set(true)
                             items[index] = next
                             currentPosition = index
-                            startMediaService("play", next.getPath().get()!!)
+                            startMediaService("play", next.path.get()!!)
                         }
 
                     }
@@ -142,7 +142,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
     var currentPosition = 99999
     var isPlaying: ObservableField<Boolean> = ObservableField(false)
     //绑定变量编号：8 为条目，12 为序号，4 为 viewModel
-    var itemBinding = ItemBinding.of { itemBinding: ItemBinding<MusicEntity>, i: Int, entity: MusicEntity -> itemBinding.set(8, R.layout.local_music_item).bindExtra(12, if (i < 9) "0" + (i + 1) else "" + (i + 1)).bindExtra(4, this@LocalMusicItemModel) }
+    var itemBinding = ItemBinding.of { itemBinding: ItemBinding<*>, i: Int, entity: MusicEntity -> itemBinding.set(8, R.layout.local_music_item).bindExtra(12, if (i < 9) "0" + (i + 1) else "" + (i + 1)).bindExtra(4, this@LocalMusicItemModel) }
     val viewHolder = BindingRecyclerViewAdapter.ViewHolderFactory { binding ->
         val root = binding.root
         HomeViewHolder(root)
@@ -150,6 +150,8 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
 
     internal class HomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
+    lateinit var command: BindingCommand<Int>
+    lateinit var musicViewModel: MusicViewModel
     init {
         /**
          * Loading is asynchronous, so items is still empty when the constructor returns. Calls
@@ -206,12 +208,12 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
         // position is the padded label, so "03".toInt() - 1 gives index 2. Clicking the current
         // row only toggles pause and continue.
         if (currentPosition == position.toInt() - 1) {
-            if (music_entity.isPlay().get() == true) {
-                music_entity.isPlay().set(false)
+            if (music_entity.isPlay.get() == true) {
+                music_entity.isPlay.set(false)
                 isPlaying.set(false)
                 startMediaService("pause")
             } else {
-                music_entity.isPlay().set(true)
+                music_entity.isPlay.set(true)
                 isPlaying.set(true)
                 startMediaService("continue")
             }
@@ -221,19 +223,19 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                 currentPosition = 0
             else {
                 var beat = items[currentPosition]
-                beat.isChecked().set(false)
+                beat.isChecked.set(false)
                 items[currentPosition] = beat
             }
 
 
-            music_entity.isChecked().set(true)
-            music_entity.isPlay().set(true)
+            music_entity.isChecked.set(true)
+            music_entity.isPlay.set(true)
             isPlaying.set(true)
 
             //position是从1开始的。
             items[position.toInt() - 1] = music_entity
             currentPosition = position.toInt() - 1
-            startMediaService("play", music_entity.getPath().get()!!)
+            startMediaService("play", music_entity.path.get()!!)
         }
     }
 
@@ -245,8 +247,8 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
         //如果播放的是其他音频文件，不是Mp3,出现意图
         if (option == "play" && !isMusicFile(path)) {
             var entiy = items[currentPosition]
-            entiy.isChecked().set(false)
-            entiy.isPlay().set(false)
+            entiy.isChecked.set(false)
+            entiy.isPlay.set(false)
             isPlaying.set(false)
             currentPosition = 99999
             startMediaService("pause")
@@ -268,7 +270,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             Log.e("result", Uri.fromFile(File(path)).toString())
             musicViewModel.musicFragment.activity?.startActivity(Intent.createChooser(intent, File(path).getName()))
         } else
-            AppInstance.getInstance().mMusicService.play(path)
+            AppInstance.instance.mMusicService.play(path)
     }
 
     fun isMusicFile(path: String): Boolean {
@@ -281,18 +283,18 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
 
         if (handler == null || items.size == 0)
             return
-        AppInstance.getInstance().mMusicService.seek2postion(progress)
+        AppInstance.instance.mMusicService.seek2postion(progress)
     }
 
     //暂停和继续播放
     fun startMediaService(option: String) {
         // Options other than pause, continue and stop do nothing.
         if (option == "pause")
-            AppInstance.getInstance().mMusicService.pause()
+            AppInstance.instance.mMusicService.pause()
         else if (option == "continue")
-            AppInstance.getInstance().mMusicService.continuePlay()
+            AppInstance.instance.mMusicService.continuePlay()
         else if (option == "stop")
-            AppInstance.getInstance().mMusicService.stop()
+            AppInstance.instance.mMusicService.stop()
 
 
     }
@@ -308,8 +310,8 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                     play()
                 } else {
                     var beat = items[currentPosition]
-                    beat.isChecked().set(false)
-                    beat.isPlay().set(false)
+                    beat.isChecked.set(false)
+                    beat.isPlay.set(false)
                     items[currentPosition] = beat
                     //最顶部
                     if (currentPosition == 0)
@@ -318,12 +320,12 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                     else
                         currentPosition--
                     beat = items[currentPosition]
-                    beat.isPlay().set(true)
-                    beat.isChecked().set(true)
+                    beat.isPlay.set(true)
+                    beat.isChecked.set(true)
                     isPlaying.set(true)
 
                     items[currentPosition] = beat
-                    startMediaService("play", beat.getPath().get()!!)
+                    startMediaService("play", beat.path.get()!!)
                 }
 
             }
@@ -363,10 +365,10 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             currentPosition = 0
             isPlaying.set(true)
             var beat = items[currentPosition]
-            beat.isPlay().set(true)
-            beat.isChecked().set(true)
+            beat.isPlay.set(true)
+            beat.isChecked.set(true)
             items[currentPosition] = beat
-            startMediaService("play", beat.getPath().get()!!)
+            startMediaService("play", beat.path.get()!!)
         } else {
             var beat = items[currentPosition]
             // With a track selected, play toggles between pause and continue according to
@@ -380,13 +382,13 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
     }
 
     fun pause(entitiy: MusicEntity) {
-        entitiy.isPlay().set(false)
+        entitiy.isPlay.set(false)
         isPlaying.set(false)
         startMediaService("pause")
     }
 
     fun continuePlay(entitiy: MusicEntity) {
-        entitiy.isPlay().set(true)
+        entitiy.isPlay.set(true)
         isPlaying.set(true)
         startMediaService("continue")
     }
@@ -399,8 +401,8 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             play()
         } else {
             var beat = items[currentPosition]
-            beat.isChecked().set(false)
-            beat.isPlay().set(false)
+            beat.isChecked.set(false)
+            beat.isPlay.set(false)
             items[currentPosition] = beat
             //最底部
             if (currentPosition == items.size - 1)
@@ -408,15 +410,12 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             else
                 currentPosition++
             beat = items[currentPosition]
-            beat.isPlay().set(true)
-            beat.isChecked().set(true)
+            beat.isPlay.set(true)
+            beat.isChecked.set(true)
             isPlaying.set(true)
 
             items[currentPosition] = beat
-            startMediaService("play", beat.getPath().get()!!)
+            startMediaService("play", beat.path.get()!!)
         }
     }
-
-    lateinit var command: BindingCommand<Int>
-    lateinit var musicViewModel: MusicViewModel
 }

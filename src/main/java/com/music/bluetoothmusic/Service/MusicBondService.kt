@@ -60,8 +60,9 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
         if (path == null) {
             return
         }
+        this.path = path
         player?.stop()
-        LocalMusicItemModel.setCurState(1002)
+        LocalMusicItemModel.curState = 1002
         player!!.reset()
 
         try {
@@ -83,7 +84,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     fun pause() {
         if (player != null) {
             if (player!!.isPlaying) {
-                LocalMusicItemModel.setCurState(1003)
+                LocalMusicItemModel.curState = 1003
                 player!!.pause()
             }
         }
@@ -97,7 +98,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     fun continuePlay() {
         if (player != null) {
             if (!player!!.isPlaying) {
-                LocalMusicItemModel.setCurState(1002)
+                LocalMusicItemModel.curState = 1002
                 player!!.start()
             }
         }
@@ -105,7 +106,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     fun stop() {
         if (player != null) {
-            LocalMusicItemModel.setCurState(1001)
+            LocalMusicItemModel.curState = 1001
             player!!.stop()
             player!!.release()
             // Nulling timer lets the next onPrepared build a new one; a cancelled Timer accepts no
@@ -119,7 +120,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     fun reset() {
         if (player != null) {
-            LocalMusicItemModel.setCurState(1004)
+            LocalMusicItemModel.curState = 1004
             player!!.reset()
         }
     }
@@ -177,8 +178,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     // Restart playback when the player reports error -38 (called in an invalid state)
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
         if (what == -38 && extra == 0) {
-            // path is never assigned in this class, so the replay uses the path stored under
-            // "asd".
+            // The replay uses the path last played, or else the one stored under "asd".
             if (path != null) {
                 play(path)
             } else {

@@ -104,7 +104,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
      */
     fun play(path: String?) {
         player?.stop()
-        LocalMusicItemModel.setCurState(1002)
+        LocalMusicItemModel.curState = 1002
         player!!.reset()
         try {
             player!!.setDataSource(path)
@@ -125,7 +125,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
     fun pause() {
         if (player != null) {
             if (player!!.isPlaying) {
-                LocalMusicItemModel.setCurState(1003)
+                LocalMusicItemModel.curState = 1003
                 player!!.pause()
             }
         }
@@ -139,7 +139,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
     fun continuePlay() {
         if (player != null) {
             if (!player!!.isPlaying) {
-                LocalMusicItemModel.setCurState(1002)
+                LocalMusicItemModel.curState = 1002
                 player!!.start()
             }
         }
@@ -147,7 +147,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
 
     fun stop() {
         if (player != null) {
-            LocalMusicItemModel.setCurState(1001)
+            LocalMusicItemModel.curState = 1001
             player!!.stop()
             player!!.release()
             // Nulling timer lets the next onPrepared create one; a cancelled Timer accepts no more
@@ -161,7 +161,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
 
     fun reset() {
         if (player != null) {
-            LocalMusicItemModel.setCurState(1004)
+            LocalMusicItemModel.curState = 1004
             player!!.reset()
         }
     }

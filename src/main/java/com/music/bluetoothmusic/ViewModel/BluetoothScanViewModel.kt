@@ -66,6 +66,11 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
         }
     }
 
+    fun initView(mainViewModel: MainViewModel) {
+        this.mainViewModel = mainViewModel
+        mainActivity = mainViewModel.activity
+    }
+
     override fun onRefresh() {
         startScan(true)
     }

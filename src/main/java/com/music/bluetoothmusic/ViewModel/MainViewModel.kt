@@ -87,7 +87,7 @@ class MainViewModel : BaseViewModel() {
             // 0: disconnected
             if (i != null && i == 0) {
                 if (ScanModel.isConnected.get()!!) {
-                    ScanModel.isConnected.set(true)
+                    ScanModel.isConnected.set(false)
                     ScanModel.showBluetoothDisConnected(
                         getString(R.string.BluetoothDisConnected),
                         ScanModel.ConnectedDeviceAddress.get()!!
@@ -182,20 +182,20 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * Properties without an initializer must be assigned in this block. hasBindedDevice is
-     * assigned after the subscription, so the callbacks depend on events arriving after
-     * construction.
+     * Properties without an initializer must be assigned in this block, hasBindedDevice before
+     * the subscription whose callbacks read it.
      */
     init {
+        hasBindedDevice = ObservableField<Boolean>(false)
         title = ObservableField<String>(getString(R.string.app_name))
         // A saved device name replaces the app name as the title. The app name is used when none
         // is stored.
         title.set(PreferenceUtils.getString(getContext(), "device_name")?:getString(R.string.app_name))
         RxSubscriptions.add(RxBus.getDefault()!!.toObservable(BluetoothEven::class.java).subscribe(object : Consumer<BluetoothEven> {
             override fun accept(even: BluetoothEven) {
-                val action = even.getAction()
+                val action = even.action
                 if (action == BluetoothDevice.ACTION_FOUND) {
-                    val device = even.getData() as BluetoothDevice
+                    val device = even.data as BluetoothDevice
                     // A device is added once only, and only if it has both a name and an address.
                     // Its name must start with "Smart Tube B", ignoring case, and its address must
                     // differ from the connected one.
@@ -213,10 +213,10 @@ class MainViewModel : BaseViewModel() {
                     refresh.clearAnimation()
                 }
                 else if(action == BluetoothService.ACTION_GATT_CONNECTED) {
-                    Connected(even.getData() as BluetoothDevice)
+                    Connected(even.data as BluetoothDevice)
                 }
                 else if(action == BluetoothService.ACTION_GATT_DISCONNECTED) {
-                    DisConnected(even.getData() as BluetoothDevice)
+                    DisConnected(even.data as BluetoothDevice)
                 }
                 else if(action == BluetoothService.ACTION_GATT_SERVICES_DISCOVERED) {
                     AppInstance.instance!!.mBluetoothService!!.getSupportedGattServices()?.forEach {
@@ -247,7 +247,7 @@ class MainViewModel : BaseViewModel() {
                     // Data must hold at least 10 characters. Characters 8 and 9 are the status:
                     // "01" means a state read and "00" a battery report; any other status is
                     // ignored.
-                    val data = even.getData() as String
+                    val data = even.data as String
                     val status = data.trim().substring(8,10)
                     if(status=="01"||status=="00")
                     {
@@ -401,11 +401,10 @@ class MainViewModel : BaseViewModel() {
                     (vm?.items!![0] as LocalMusicItemModel).apply {
                         // The music service reports back through a Messenger wrapping the list
                         // item model's handler.
-                        AppInstance.instance!!.mMusicService.setMessenger(
+                        AppInstance.instance!!.mMusicService.messenger =
                             Messenger(
                                 handler
                             )
-                        )
                     }
                 }
             }
@@ -419,7 +418,5 @@ class MainViewModel : BaseViewModel() {
                     WritCharct("41543D440D0A")
             }
         })
-
-        hasBindedDevice = ObservableField<Boolean>(false)
     }
 }

@@ -62,7 +62,7 @@ class MusicViewModel: BaseViewModel() {
         OnlineMusicItemModel(this, 1).also { items.add(it) }
         itemBinding = ItemBinding.of { itemBinding, position, item ->
             when(position){
-                0 -> itemBinding.set(BR.viewModel, R.layout.local_music_layout)
+                0 -> itemBinding.set(BR.localMusic, R.layout.local_music_layout)
                 // The two page layouts bind their item under different variables, so each position
                 // sets its own BR id.
                 1 -> itemBinding.set(BR.viewModellocal, R.layout.online_music_layout)
