@@ -14,6 +14,8 @@ for file in "$target"/aar/*.aar; do
   [ -d "$aar/res" ] && res+=(-S "$aar/res")
   [ -s "$aar/R.txt" ] && packages+=("$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
+# Their Kotlin module files are of a newer Kotlin than the one that builds this app.
+rm -rf "$target/classes/META-INF"
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
