@@ -46,6 +46,8 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
                 // them back when music mode is left.
                 speedField.set(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress)
                 lightField.set(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress)
+                // Both fields are bound to the sliders: their rebind runs now, not after the zeroing.
+                modelFragment!!.binding.executePendingBindings()
                 modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(0.toFloat())
                 textColorEnable.set(true)
                 modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(0f)
