@@ -211,6 +211,7 @@ class MainViewModel : BaseViewModel() {
                     swipe.isRefreshing = false
                     swipe.isEnabled = true
                     refresh.clearAnimation()
+                    ScanModel.isScanning = false
                 }
                 else if(action == BluetoothService.ACTION_GATT_CONNECTED) {
                     Connected(even.data as BluetoothDevice)
