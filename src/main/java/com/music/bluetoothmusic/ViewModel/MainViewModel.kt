@@ -207,7 +207,7 @@ class MainViewModel : BaseViewModel() {
                 }
                 else if (action == BluetoothAdapter.ACTION_DISCOVERY_FINISHED) {
                     // This re-enables the pull-to-refresh that initActionBarDrawerToggle leaves
-                    // disabled, and stops the refresh icon's animation.
+                    // disabled, stops the refresh icon's animation and marks the scan as over.
                     swipe.isRefreshing = false
                     swipe.isEnabled = true
                     refresh.clearAnimation()
