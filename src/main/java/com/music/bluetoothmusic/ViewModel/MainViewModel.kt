@@ -371,15 +371,15 @@ class MainViewModel : BaseViewModel() {
                     var musicFragment = activity.mListDatas.get(2) as MusicFragment
                     var vm =musicFragment.viewModel
                     (vm?.items!![0] as LocalMusicItemModel).apply {
-                        // Playback resumes only if the app paused it and it is still paused. If
-                        // the user started playing during the call, isRing stays true.
+                        // Playback resumes only if the app paused it and it is still paused. The
+                        // call is over either way, so the next one pauses playback again.
                         if(isRing)
                         {
                             if(!isPlaying.get()!!)
                             {
                                 continuePlay(items[currentPosition] as MusicEntity)
-                                isRing=false
                             }
+                            isRing=false
                         }
                     }
 
