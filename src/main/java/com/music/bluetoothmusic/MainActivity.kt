@@ -227,6 +227,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
+        if (requestCode == 1) askingBluetooth = false
         when {
             // Request code 1 comes from CheckBlueToothDevice. On cancel the enable request is
             // shown again, so the prompt repeats until Bluetooth is on.
@@ -239,8 +240,13 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
     }
 
 
+    /** True while the enable request is on screen, so onResume does not stack a second one on it. */
+    var askingBluetooth = false
+
     //请求开启蓝牙
     fun CheckBlueToothDevice() {
+        if (askingBluetooth) return
+        askingBluetooth = true
         //用于打开本机蓝牙
         var intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
         startActivityForResult(intent, 1)

@@ -15,6 +15,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel
 import com.music.bluetoothmusic.host.SmartTubeLight
 import com.zk.library.Utils.PreferenceUtils
@@ -82,7 +83,8 @@ class DeviceTest : AppTest() {
         assertNull(find<View>(R.id.refresh).animation)
     }
 
-    // Job 4: tapping a listed light connects it: connecting shown, title and header named, row gone, device saved, drawer closed
+    // Job 4: tapping a listed light connects it: connecting shown, title and header named, row gone, device saved, drawer closed;
+    // a connection to another address closes the first
     @Test
     fun connectToListedLight() {
         connect()
@@ -96,6 +98,10 @@ class DeviceTest : AppTest() {
         assertFalse(drawerOpen())
         assertEquals(LIGHT.first, PreferenceUtils.getString(app, "device_name"))
         assertEquals(LIGHT.second, PreferenceUtils.getString(app, "device_address"))
+        val service = AppInstance.instance.mBluetoothService!!
+        val first = service.mBluetoothGatt!!
+        service.connect("00:11:22:33:44:66")
+        assertTrue(shadowOf(first).isClosed)
     }
 
     // Job 5: a saved light is reconnected when the service binds, without opening the drawer or scanning

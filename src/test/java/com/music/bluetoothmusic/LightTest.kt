@@ -36,7 +36,7 @@ class LightTest : AppTest() {
 
     private fun progress(id: Int) = find<SeekBar>(id).progress
 
-    // Job 9: the colour tab's picker, presets, brightness bar and its +/- buttons.
+    // Job 9: the colour tab's picker, presets, brightness bar and its +/- buttons (each step is sent).
     @Test
     fun colourTab() {
         connect()
@@ -54,10 +54,10 @@ class LightTest : AppTest() {
         assertEquals(51, progress(R.id.color_seek))
         tap(R.id.light_jian)
         assertEquals(50, progress(R.id.color_seek))
-        assertEquals(listOf<String>(), sent())
+        assertEquals(listOf("41543D4C330D0A", "41543D4C320D0A"), sent())
     }
 
-    // Job 10: the eight modes on and off, music rhythm's lock, the bars and their +/- buttons.
+    // Job 10: the eight modes on and off, music rhythm's lock, the bars and their +/- buttons (each step is sent).
     @Test
     fun modeTab() {
         connect()
@@ -93,7 +93,7 @@ class LightTest : AppTest() {
         tap(R.id.jian_light)
         tap(R.id.jian_speed)
         assertEquals(listOf(40, 30), listOf(progress(R.id.model_seek), progress(R.id.speed_seek)))
-        assertEquals(listOf<String>(), sent())
+        assertEquals(listOf("41543D58290D0A", "41543D561F0D0A", "41543D58280D0A", "41543D561E0D0A"), sent())
     }
 
     // Rule: bar values below 0x10 go as two hex digits ("0a", "05"); the brightness "-" buttons stop at 10.

@@ -1,9 +1,11 @@
 package com.music.bluetoothmusic
 
+import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.os.Messenger
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -62,7 +64,7 @@ class MusicTest : AppTest() {
         if (tracksFile == null) System.clearProperty("tracks") else System.setProperty("tracks", tracksFile)
     }
 
-    // Job 12: list over 60 s numbered in title order; tap plays, pauses, continues; progress/duration; the bar seeks.
+    // Job 12: list over 60 s numbered in title order; tap plays, pauses, continues; progress/duration; the bar seeks; plays after a stop.
     @Test
     fun localMusic() {
         openMusic()
@@ -87,6 +89,11 @@ class MusicTest : AppTest() {
         assertEquals(R.drawable.play, icon(R.id.music_play))
         tap("Morning Light")
         assertTrue(playing(MORNING))
+        val released = player
+        AppInstance.instance.mMusicService.stop()
+        tap("Blue Water")
+        assertNotSame(released, player)
+        assertTrue(playing(BLUE))
     }
 
     // Job 12 rule: a file that is not mp3/aac/wma opens the system chooser instead of playing.
@@ -185,11 +192,17 @@ class MusicTest : AppTest() {
         }
     }
 
-    // Job 16: MusicService started by intents: create, play, pause, continue, progress, stop; error -38 replays the saved path.
+    // Job 16: MusicService started by intents: create, play (progress reported), pause, continue, progress, stop, play again,
+    // a restart's null intent, destroy; error -38 replays the saved path.
     @Test
     fun musicService() {
         MediaLibrary.install()
-        val handler = Messenger(Handler(Looper.getMainLooper()))
+        val durations = ArrayList<Int>()
+        val handler = Messenger(object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                if (msg.what == 10001) durations.add(msg.arg2)
+            }
+        })
         fun command(option: String) = Intent(app, MusicService::class.java).putExtra("option", option).putExtra("handler", handler)
         val controller = Robolectric.buildService(MusicService::class.java, command("create")).create().startCommand(0, 1)
         val service = controller.get()
@@ -198,6 +211,12 @@ class MusicTest : AppTest() {
         val player = service.player!!
         assertTrue(player.isPlaying)
         assertEquals(DataSource.toDataSource(BLUE), shadowOf(player).dataSource)
+        val until = System.currentTimeMillis() + 5000
+        while (durations.isEmpty() && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(215000, durations.firstOrNull())
         controller.withIntent(command("pause")).startCommand(0, 3)
         assertFalse(player.isPlaying)
         controller.withIntent(command("continue")).startCommand(0, 4)
@@ -206,11 +225,18 @@ class MusicTest : AppTest() {
         assertEquals(60000, player.currentPosition)
         controller.withIntent(command("stop")).startCommand(0, 6)
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+        controller.withIntent(command("play").putExtra("path", MORNING)).startCommand(0, 7)
+        assertNotSame(player, service.player)
+        assertTrue(service.player!!.isPlaying)
+        (service as Service).onStartCommand(null, 0, 8)
+        val last = service.player!!
+        controller.destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).state)
         val again = Robolectric.buildService(MusicService::class.java).create().get()
         again.onError(again.player!!, -38, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(again.player!!.isPlaying)
-        assertEquals(DataSource.toDataSource(BLUE), shadowOf(again.player).dataSource)
+        assertEquals(DataSource.toDataSource(MORNING), shadowOf(again.player).dataSource)
     }
 
     companion object {

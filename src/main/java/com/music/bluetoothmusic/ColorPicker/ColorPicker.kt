@@ -11,8 +11,8 @@ class ColorPicker : View {
      */
     constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(
         context,
-        null,
-        0
+        attributeSet,
+        defStyleAttr
     )
 
 

@@ -125,9 +125,9 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
 
         }
     }
-    //当前模式定义为顺序播放
+    //当前模式的图标（共享的 curModel，默认顺序播放）
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    var modelDrawable: ObservableField<Drawable> = ObservableField(getContext().getDrawable(R.drawable.order))
+    var modelDrawable: ObservableField<Drawable> = ObservableField(getContext().getDrawable(when (curModel) { 100004 -> R.drawable.random; 100002 -> R.drawable.cycle; 100003 -> R.drawable.singlecycle; else -> R.drawable.order }))
 
     var progressInt: ObservableField<Int> = ObservableField()
     var durationInt: ObservableField<Int> = ObservableField()
@@ -188,6 +188,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                         if (duration > 60 * 1000)
                             beats.add(MusicEntity(ObservableField<Boolean>(false), ObservableField<Boolean>(false), ObservableField<String>(name), ObservableField<String>(singer), ObservableField<String>(path), ObservableField<String>(duration.toString()), ObservableField<String>(musicId)))
                     }
+                    it.close()
                     beats
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,6 +225,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             else {
                 var beat = items[currentPosition]
                 beat.isChecked.set(false)
+                beat.isPlay.set(false)
                 items[currentPosition] = beat
             }
 

@@ -68,14 +68,21 @@ class BluetoothService : IntentService("BluetoothService") {
         val SEND_SUCCESS = "com.example.bluetooth.le.SendSucess"
     }
 
+    private val phoneStateListener = CustomPhoneStateListener()
+
     override fun onCreate() {
         super.onCreate()
         val telephonyManager =
             this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager//获取系统服务
         telephonyManager.listen(
-            CustomPhoneStateListener(),
+            phoneStateListener,
             PhoneStateListener.LISTEN_CALL_STATE
         )
+    }
+
+    override fun onDestroy() {
+        (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        super.onDestroy()
     }
 
     /**
@@ -148,8 +155,9 @@ class BluetoothService : IntentService("BluetoothService") {
         if (device == null) {
             return false
         }
-        // autoConnect false asks for a direct connection attempt now rather than waiting for the
-        // device to show up.
+        // The old client is released first, as in reconnect(). autoConnect false asks for a direct
+        // connection attempt now rather than waiting for the device to show up.
+        mBluetoothGatt?.close()
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback)
         mBluetoothDeviceAddress = address
         mConnectionState = 1

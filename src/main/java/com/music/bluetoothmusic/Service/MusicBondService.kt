@@ -109,6 +109,8 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             LocalMusicItemModel.curState = 1001
             player!!.stop()
             player!!.release()
+            // A released player takes no more calls: onCreate builds the next one.
+            onCreate()
             // Nulling timer lets the next onPrepared build a new one; a cancelled Timer accepts no
             // more tasks.
             if (timer != null) {

@@ -53,7 +53,9 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A sticky restart redelivers no intent, so there is no command to run.
+        if (intent == null) return super.onStartCommand(intent, flags, startId)
         var option = intent.getStringExtra("option")
         var b: Bundle = intent.extras!!
         messenger = b.get("handler") as Messenger
@@ -150,6 +152,8 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
             LocalMusicItemModel.curState = 1001
             player!!.stop()
             player!!.release()
+            // A released player takes no more calls: onCreate builds the next one.
+            onCreate()
             // Nulling timer lets the next onPrepared create one; a cancelled Timer accepts no more
             // tasks.
             if (timer != null) {
@@ -179,6 +183,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
 
     var timer: Timer? = null
     override fun onDestroy() {
+        player?.release()
         player = null
         if (timer != null) {
             timer?.cancel()
@@ -211,6 +216,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
                 msg.arg1 = curPostion;
                 msg.arg2 = totalDuration;
                 msg.what = 10001;
+                messenger?.send(msg)
             }
         }
         timer!!.schedule(task, 0, 1000)

@@ -108,15 +108,17 @@ class ColorViewModel: BaseViewModel(), OnSeekChangeListener {
                 colorFragment.view!!.findViewById<ColorPickerView>(R.id.color_picker_view).setInitialColor(colorFragment.resources.getColor(R.color.orange))
             }
             R.id.light_add -> {
-                // The buttons step brightness by one and keep it within 10..100; taps at either
-                // bound do nothing.
+                // The buttons step brightness by one and keep it within 10..100, and send it as a
+                // release of the bar does; taps at either bound do nothing.
                 if (colorFragment.view!!.findViewById<IndicatorSeekBar>(R.id.color_seek).progress < 100){
                     colorFragment.view!!.findViewById<IndicatorSeekBar>(R.id.color_seek).progress = colorFragment.view!!.findViewById<IndicatorSeekBar>(R.id.color_seek).progress +1
+                    onStopTrackingTouch(colorFragment.view!!.findViewById(R.id.color_seek))
                 }
             }
             R.id.light_jian -> {
                 if (colorFragment.view!!.findViewById<IndicatorSeekBar>(R.id.color_seek).progress > 10){
                     colorFragment.view!!.findViewById<IndicatorSeekBar>(R.id.color_seek).progress = colorFragment.view!!.findViewById<IndicatorSeekBar>(R.id.color_seek).progress -1
+                    onStopTrackingTouch(colorFragment.view!!.findViewById(R.id.color_seek))
                 }
             }
         }

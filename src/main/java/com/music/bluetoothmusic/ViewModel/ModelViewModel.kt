@@ -205,22 +205,28 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         when (view.id) {
             R.id.jian_light -> {
                 // The light buttons only step by 1 while the value stays inside 10 to 100. Speed
-                // below uses 0 to 100.
-                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress > 10)
+                // below uses 0 to 100. Each step is sent as a release of the bar sends it.
+                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress > 10) {
                     modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress - 1f)
+                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.model_seek))
+                }
             }
             R.id.add_light -> {
                 if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress < 100) {
                     modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress + 1f)
+                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.model_seek))
                 }
             }
             R.id.jian_speed -> {
-                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress > 0)
+                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress > 0) {
                     modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress - 1f)
+                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.speed_seek))
+                }
             }
             R.id.add_speed -> {
                 if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress < 100) {
                     modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress + 1f)
+                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.speed_seek))
                 }
             }
 
