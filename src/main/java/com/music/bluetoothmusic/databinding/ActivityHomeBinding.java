@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.R;
 import com.music.bluetoothmusic.ViewAdapter;
 import com.music.bluetoothmusic.ViewModel.MainViewModel;
@@ -118,8 +119,8 @@ public class ActivityHomeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 6 (mainModel) is accepted; other ids return false.
-        if (6 == variableId) {
+        // Only mainModel is accepted; other ids return false.
+        if (BR.mainModel == variableId) {
             setMainModel((MainViewModel) variable);
         }
         else {
@@ -134,7 +135,7 @@ public class ActivityHomeBinding extends ViewDataBinding {
             // Bit 0x4 re-reads every value and re-registers both slots against the new model.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.mainModel);
         super.requestRebind();
     }
     @Nullable

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.R;
 import com.music.bluetoothmusic.ViewModel.BluetoothScanViewModel;
 import com.music.bluetoothmusic.ViewModel.MainViewModel;
@@ -105,11 +106,11 @@ public class BluetoothScanBinding extends ViewDataBinding {
     }
 
     /**
-     * Only id 13 is accepted; it is also the id announced by setScanModel.
+     * Only scanModel is accepted; it is also the id announced by setScanModel.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.scanModel == variableId) {
             this.setScanModel((BluetoothScanViewModel) variable);
         } else {
             variableSet = false;
@@ -126,7 +127,7 @@ public class BluetoothScanBinding extends ViewDataBinding {
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(13);
+        this.notifyPropertyChanged(BR.scanModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.Inteface.BluetoothItemClick;
 import com.music.bluetoothmusic.R;
 
@@ -76,14 +77,14 @@ public class DeviceItemsBinding extends ViewDataBinding implements OnClickListen
     }
 
     /**
-     * Id 2 is the device and id 3 the listener, the ids each setter announces; any other id
-     * returns false.
+     * Takes the device and the listener, the ids each setter announces; any other id returns
+     * false.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (2 == variableId) {
+        if (BR.device == variableId) {
             this.setDevice((BluetoothDevice)variable);
         } else {
-            if (3 != variableId) {
+            if (BR.listener != variableId) {
                 return false;
             }
 
@@ -99,7 +100,7 @@ public class DeviceItemsBinding extends ViewDataBinding implements OnClickListen
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class DeviceItemsBinding extends ViewDataBinding implements OnClickListen
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -122,10 +122,10 @@ public class FragmentColorBinding extends android.databinding.ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the only variable this layout takes; the same id is reported in setColorModel.
-        // Any other id returns false and leaves state unchanged. A value of the wrong type throws
-        // ClassCastException.
-        if (1 == variableId) {
+        // colorModel is the only variable this layout takes; the same id is reported in
+        // setColorModel. Any other id returns false and leaves state unchanged. A value of the
+        // wrong type throws ClassCastException.
+        if (BR.colorModel == variableId) {
             setColorModel((ColorViewModel) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class FragmentColorBinding extends android.databinding.ViewDataBinding  {
             // re-registered against the new model.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.colorModel);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.ChangeRadioButton;
 import com.music.bluetoothmusic.CustomRadioGroup;
 import com.music.bluetoothmusic.R;
@@ -154,8 +155,8 @@ public class FragmentModelBinding extends ViewDataBinding{
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 7 is accepted; any other id returns false and nothing changes.
-        if (7 == variableId) {
+        // Only modelModel is accepted; any other id returns false and nothing changes.
+        if (BR.modelModel == variableId) {
             setModelModel((ModelViewModel) variable);
         }
         else {
@@ -172,7 +173,7 @@ public class FragmentModelBinding extends ViewDataBinding{
             mDirtyFlags |= 0x20L;
         }
         // Uses the same id 7 that setVariable accepts.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.modelModel);
         super.requestRebind();
     }
     @Nullable

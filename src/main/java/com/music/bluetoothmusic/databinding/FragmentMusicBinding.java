@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.R;
 import com.music.bluetoothmusic.ViewModel.MusicViewModel;
 import com.zk.library.Base.ItemViewModel;
@@ -82,8 +83,8 @@ public class FragmentMusicBinding extends ViewDataBinding{
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 10 is accepted; other ids return false.
-        if (10 == variableId) {
+        // Only musicModel is accepted; other ids return false.
+        if (BR.musicModel == variableId) {
             setMusicModel((MusicViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class FragmentMusicBinding extends ViewDataBinding{
             // A new model, or null, sets bit 0x2, which triggers a full adapter rebind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.musicModel);
         super.requestRebind();
     }
     @Nullable

@@ -98,13 +98,13 @@ public class LocalMusicItemBinding extends ViewDataBinding implements OnClickLis
         boolean variableSet = true;
         // The ids are the variable ids used by the layout. An unknown id returns false so the
         // caller can tell the variable belongs to no expression here.
-        if (8 == variableId) {
+        if (com.music.bluetoothmusic.BR.musicEntity == variableId) {
             setMusicEntity((com.music.bluetoothmusic.Bean.MusicEntity) variable);
         }
-        else if (4 == variableId) {
+        else if (com.music.bluetoothmusic.BR.localModel == variableId) {
             setLocalModel((com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel) variable);
         }
-        else if (12 == variableId) {
+        else if (com.music.bluetoothmusic.BR.position == variableId) {
             setPosition((java.lang.String) variable);
         }
         else {
@@ -118,7 +118,7 @@ public class LocalMusicItemBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.music.bluetoothmusic.BR.musicEntity);
         super.requestRebind();
     }
     @Nullable
@@ -133,7 +133,7 @@ public class LocalMusicItemBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.music.bluetoothmusic.BR.localModel);
         super.requestRebind();
     }
     @Nullable
@@ -146,7 +146,7 @@ public class LocalMusicItemBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(com.music.bluetoothmusic.BR.position);
         super.requestRebind();
     }
     @Nullable

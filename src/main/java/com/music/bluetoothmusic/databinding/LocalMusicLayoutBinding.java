@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.Bean.MusicEntity;
 import com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel;
 import com.music.bluetoothmusic.R;
@@ -122,9 +123,9 @@ public class LocalMusicLayoutBinding extends ViewDataBinding {
     }
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean result = true;
-        // Only variable id 5 (localMusic) is accepted. Returning false tells the caller this
+        // Only localMusic is accepted. Returning false tells the caller this
         // layout has no such variable.
-        if(5 == variableId) {
+        if(BR.localMusic == variableId) {
             this.setLocalMusic((LocalMusicItemModel)variable);
         } else {
             result = false;
@@ -138,7 +139,7 @@ public class LocalMusicLayoutBinding extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 128;
         }
-        this.notifyPropertyChanged(5);
+        this.notifyPropertyChanged(BR.localMusic);
         super.requestRebind();
     }
     @Nullable

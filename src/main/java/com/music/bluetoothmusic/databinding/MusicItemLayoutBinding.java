@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.Bean.MusicInfo;
 import com.music.bluetoothmusic.R;
 
@@ -75,8 +76,8 @@ public class MusicItemLayoutBinding extends ViewDataBinding {
     }
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean result = true;
-        // Only variable id 9 (musicItem) is accepted. Any other id returns false.
-        if(9 == variableId) {
+        // Only musicItem is accepted. Any other id returns false.
+        if(BR.musicItem == variableId) {
             this.setMusicItem((MusicInfo)variable);
         } else {
             result = false;
@@ -90,7 +91,7 @@ public class MusicItemLayoutBinding extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 4;
         }
-        this.notifyPropertyChanged(9);
+        this.notifyPropertyChanged(BR.musicItem);
         super.requestRebind();
     }
     @Nullable

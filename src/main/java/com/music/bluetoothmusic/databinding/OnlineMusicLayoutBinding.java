@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.music.bluetoothmusic.BR;
 import com.music.bluetoothmusic.ItemViewModel.OnlineMusicItemModel;
 import com.music.bluetoothmusic.R;
 
@@ -93,8 +94,8 @@ public class OnlineMusicLayoutBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 14 (viewModellocal) is accepted; other ids return false.
-        if (14 == variableId) {
+        // Only viewModellocal is accepted; other ids return false.
+        if (BR.viewModellocal == variableId) {
             setViewModellocal((OnlineMusicItemModel) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class OnlineMusicLayoutBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModellocal);
         super.requestRebind();
     }
     @Nullable
