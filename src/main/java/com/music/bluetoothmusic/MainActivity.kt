@@ -44,7 +44,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
         // The receiver is registered during activity setup, before any fragment exists. Actions
         // that reach into fragments assume those fragments were already added.
         registerReceiver(receiver, makeLightFilter())
-        return 6
+        return BR.mainModel
     }
 
 
@@ -70,9 +70,9 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val utils = getSystemService(AUDIO_SERVICE) as AudioManager // 音频管理器
-        // Key code 4 is KEYCODE_BACK. The task is moved to the background and the key is consumed,
-        // so the activity is not finished and the music keeps playing.
-        if (keyCode == 4) {
+        // The task is moved to the background and the key is consumed, so the activity is not
+        // finished and the music keeps playing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false)
             return true
         }
@@ -323,8 +323,8 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
             mViewModel?.ScanModel?.ConnectedDeviceName?.set("")
 
             // The saved device address and name are overwritten with null.
-            PreferenceUtils.putString(this@MainActivity, "device_address", null)
-            PreferenceUtils.putString(this@MainActivity, "device_name", null)
+            PreferenceUtils.putString(this@MainActivity, DEVICE_ADDRESS, null)
+            PreferenceUtils.putString(this@MainActivity, DEVICE_NAME, null)
             normalDialog!!.dismiss()
 
         })

@@ -115,7 +115,7 @@ class AppInstance : BaseApplication() {
             // Posted after mMusicService is assigned, so listeners can use it.
             RxBus.getDefault()?.post(
                 BluetoothEven(
-                    "action_create",
+                    MusicBondService.ACTION_CREATE,
                     "",
                     ""
                 )

@@ -1,5 +1,6 @@
 package com.music.bluetoothmusic.Fragment
 
+import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.MainActivity
 import com.music.bluetoothmusic.R
 import com.music.bluetoothmusic.ViewModel.ColorViewModel
@@ -13,7 +14,7 @@ class ColorFragment : BaseFragment<FragmentColorBinding, ColorViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.colorModel
     }
 
 

@@ -1,5 +1,6 @@
 package com.music.bluetoothmusic.Fragment
 
+import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.MainActivity
 import com.music.bluetoothmusic.R
 import com.music.bluetoothmusic.ViewModel.ModelViewModel
@@ -17,7 +18,7 @@ class ModelFragment: BaseFragment<FragmentModelBinding, ModelViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return 7
+        return BR.modelModel
     }
 
     override fun initData() {

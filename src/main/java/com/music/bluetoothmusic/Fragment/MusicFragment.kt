@@ -1,6 +1,7 @@
 package com.music.bluetoothmusic.Fragment
 
 import android.support.design.widget.TabLayout
+import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.R
 import com.music.bluetoothmusic.ViewModel.MusicViewModel
 import com.music.bluetoothmusic.databinding.FragmentMusicBinding
@@ -13,7 +14,7 @@ class MusicFragment: BaseFragment<FragmentMusicBinding, MusicViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return 10
+        return BR.musicModel
     }
 
     override fun initData() {

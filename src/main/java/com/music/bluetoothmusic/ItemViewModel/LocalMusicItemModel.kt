@@ -16,8 +16,15 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
+import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.Bean.MusicEntity
+import com.music.bluetoothmusic.MODEL_NORMAL
+import com.music.bluetoothmusic.MODEL_RANDOM
+import com.music.bluetoothmusic.MODEL_REPEAT
+import com.music.bluetoothmusic.MODEL_SINGLE
+import com.music.bluetoothmusic.MSG_ONCOMPLETION
+import com.music.bluetoothmusic.MSG_ONPREPARED
 import com.music.bluetoothmusic.R
 import com.music.bluetoothmusic.ViewModel.MusicViewModel
 import com.zk.library.Base.ItemViewModel
@@ -44,11 +51,10 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
     //当前播放模式
     companion object {
         /**
-         * Play-mode codes shared by every instance: 100001 sequential, 100002 list loop, 100003
-         * single repeat, 100004 random. The mode button cycles 100001 → 100004 → 100002 → 100003 →
-         * 100001.
+         * The play mode, shared by every instance. The mode button cycles MODEL_NORMAL →
+         * MODEL_RANDOM → MODEL_REPEAT → MODEL_SINGLE → MODEL_NORMAL.
          */
-        var curModel: Int = 100001
+        var curModel: Int = MODEL_NORMAL
         var curState: Int = 0
     }
 
@@ -57,7 +63,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             super.handleMessage(msg)
             when (msg?.what) {
 
-                10001 -> {
+                MSG_ONPREPARED -> {
                     var durationInt = msg!!.arg1
                     var progressInt = msg.arg2
                     // arg1 ends up in the progress fields and arg2 in the duration fields,
@@ -67,10 +73,10 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                     progress.set(ConvertUtils.duration2String(durationInt))
                     duration.set(ConvertUtils.duration2String(progressInt))
                 }
-                10002 -> {
+                MSG_ONCOMPLETION -> {
                     //播放歌曲结束
                     //顺序播放模式
-                    if (curModel == 100001) {
+                    if (curModel == MODEL_NORMAL) {
                         if (currentPosition == items.size - 1) {
                             startMediaService("pause")
                             isPlaying.set(false)
@@ -87,7 +93,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                             doNext()
                     }
                     //单曲播放模式
-                    else if (curModel == 100003) {
+                    else if (curModel == MODEL_SINGLE) {
                         if (currentPosition == 99999)
                         //未选中歌曲时从头播放
                             play()
@@ -95,11 +101,11 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
                             startMediaService("play", items[currentPosition].path.get()!!)
                     }
                     //列表循环播放
-                    else if (curModel == 100002) {
+                    else if (curModel == MODEL_REPEAT) {
                         doNext()
                     }
                     //随机播放
-                    else if (curModel == 100004) {
+                    else if (curModel == MODEL_RANDOM) {
                         if (currentPosition == 99999) {
                             play()
                         } else {
@@ -127,7 +133,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
     }
     //当前模式的图标（共享的 curModel，默认顺序播放）
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    var modelDrawable: ObservableField<Drawable> = ObservableField(getContext().getDrawable(when (curModel) { 100004 -> R.drawable.random; 100002 -> R.drawable.cycle; 100003 -> R.drawable.singlecycle; else -> R.drawable.order }))
+    var modelDrawable: ObservableField<Drawable> = ObservableField(getContext().getDrawable(when (curModel) { MODEL_RANDOM -> R.drawable.random; MODEL_REPEAT -> R.drawable.cycle; MODEL_SINGLE -> R.drawable.singlecycle; else -> R.drawable.order }))
 
     var progressInt: ObservableField<Int> = ObservableField()
     var durationInt: ObservableField<Int> = ObservableField()
@@ -141,8 +147,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
      */
     var currentPosition = 99999
     var isPlaying: ObservableField<Boolean> = ObservableField(false)
-    //绑定变量编号：8 为条目，12 为序号，4 为 viewModel
-    var itemBinding = ItemBinding.of { itemBinding: ItemBinding<*>, i: Int, entity: MusicEntity -> itemBinding.set(8, R.layout.local_music_item).bindExtra(12, if (i < 9) "0" + (i + 1) else "" + (i + 1)).bindExtra(4, this@LocalMusicItemModel) }
+    var itemBinding = ItemBinding.of { itemBinding: ItemBinding<*>, i: Int, entity: MusicEntity -> itemBinding.set(BR.musicEntity, R.layout.local_music_item).bindExtra(BR.position, if (i < 9) "0" + (i + 1) else "" + (i + 1)).bindExtra(BR.localModel, this@LocalMusicItemModel) }
     val viewHolder = BindingRecyclerViewAdapter.ViewHolderFactory { binding ->
         val root = binding.root
         HomeViewHolder(root)
@@ -333,20 +338,20 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             }
         //播放模式
             R.id.music_model -> {
-                if (curModel == 100001) {
-                    curModel = 100004
+                if (curModel == MODEL_NORMAL) {
+                    curModel = MODEL_RANDOM
                     modelDrawable.set(getContext().getDrawable(R.drawable.random))
                     Toast.makeText(getContext(), getString(R.string.random_model), Toast.LENGTH_SHORT).show()
-                } else if (curModel == 100004) {
-                    curModel = 100002
+                } else if (curModel == MODEL_RANDOM) {
+                    curModel = MODEL_REPEAT
                     modelDrawable.set(getContext().getDrawable(R.drawable.cycle))
                     Toast.makeText(getContext(), getString(R.string.repeat_model), Toast.LENGTH_SHORT).show()
-                } else if (curModel == 100002) {
-                    curModel = 100003
+                } else if (curModel == MODEL_REPEAT) {
+                    curModel = MODEL_SINGLE
                     modelDrawable.set(getContext().getDrawable(R.drawable.singlecycle))
                     Toast.makeText(getContext(), getString(R.string.single_model), Toast.LENGTH_SHORT).show()
-                } else if (curModel == 100003) {
-                    curModel = 100001
+                } else if (curModel == MODEL_SINGLE) {
+                    curModel = MODEL_NORMAL
                     modelDrawable.set(getContext().getDrawable(R.drawable.order))
                     Toast.makeText(getContext(), getString(R.string.nomal_model), Toast.LENGTH_SHORT).show()
                 }

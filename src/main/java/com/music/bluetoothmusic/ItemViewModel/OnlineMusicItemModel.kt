@@ -14,7 +14,7 @@ class OnlineMusicItemModel(var model: MusicViewModel, position:Int) : ItemViewMo
      */
     fun onClick(view: View) {
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
+        intent.action = Intent.ACTION_VIEW
         var uri: Uri? = null
         when(view.id){
             R.id.rb1 ->uri = Uri.parse("http://www.spotify.com/int/download")

@@ -142,9 +142,9 @@ class BluetoothService : IntentService("BluetoothService") {
         // instead of opening a second GATT client.
         if (mBluetoothDeviceAddress != null && address == mBluetoothDeviceAddress && mBluetoothGatt != null) {
             return if (mBluetoothGatt!!.connect()) {
-                // 1 is the value of BluetoothProfile.STATE_CONNECTING; the callback later
-                // overwrites it with STATE_CONNECTED or STATE_DISCONNECTED.
-                mConnectionState = 1
+                // The callback later overwrites STATE_CONNECTING with STATE_CONNECTED or
+                // STATE_DISCONNECTED.
+                mConnectionState = BluetoothProfile.STATE_CONNECTING
                 true
             } else {
                 false
@@ -160,7 +160,7 @@ class BluetoothService : IntentService("BluetoothService") {
         mBluetoothGatt?.close()
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback)
         mBluetoothDeviceAddress = address
-        mConnectionState = 1
+        mConnectionState = BluetoothProfile.STATE_CONNECTING
         return true
     }
 
@@ -179,7 +179,7 @@ class BluetoothService : IntentService("BluetoothService") {
             mBluetoothGatt?.close()
         }
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback)
-        mConnectionState = 1
+        mConnectionState = BluetoothProfile.STATE_CONNECTING
         return true
     }
 

@@ -10,6 +10,12 @@ import android.os.Messenger
 import android.os.RemoteException
 
 import com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel
+import com.music.bluetoothmusic.MSG_ONCOMPLETION
+import com.music.bluetoothmusic.MSG_ONPREPARED
+import com.music.bluetoothmusic.STATE_PAUSE
+import com.music.bluetoothmusic.STATE_PLAY
+import com.music.bluetoothmusic.STATE_RESET
+import com.music.bluetoothmusic.STATE_STOP
 import com.zk.library.Utils.PreferenceUtils
 
 import java.io.IOException
@@ -62,7 +68,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
         }
         this.path = path
         player?.stop()
-        LocalMusicItemModel.curState = 1002
+        LocalMusicItemModel.curState = STATE_PLAY
         player!!.reset()
 
         try {
@@ -84,7 +90,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     fun pause() {
         if (player != null) {
             if (player!!.isPlaying) {
-                LocalMusicItemModel.curState = 1003
+                LocalMusicItemModel.curState = STATE_PAUSE
                 player!!.pause()
             }
         }
@@ -98,7 +104,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     fun continuePlay() {
         if (player != null) {
             if (!player!!.isPlaying) {
-                LocalMusicItemModel.curState = 1002
+                LocalMusicItemModel.curState = STATE_PLAY
                 player!!.start()
             }
         }
@@ -106,7 +112,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     fun stop() {
         if (player != null) {
-            LocalMusicItemModel.curState = 1001
+            LocalMusicItemModel.curState = STATE_STOP
             player!!.stop()
             player!!.release()
             // A released player takes no more calls: onCreate builds the next one.
@@ -122,7 +128,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     fun reset() {
         if (player != null) {
-            LocalMusicItemModel.curState = 1004
+            LocalMusicItemModel.curState = STATE_RESET
             player!!.reset()
         }
     }
@@ -169,7 +175,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 var msg: Message = Message.obtain();
                 msg.arg1 = curPostion;
                 msg.arg2 = totalDuration;
-                msg.what = 10001;
+                msg.what = MSG_ONPREPARED;
                 messenger?.send(msg)
             }
         }
@@ -201,7 +207,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
         if (messenger != null) {
             try {
                 var msg = Message.obtain();
-                msg.what = 10002;
+                msg.what = MSG_ONCOMPLETION;
                 messenger!!.send(msg)
                 player!!.start()
                 player!!.setLooping(true)
@@ -222,7 +228,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     companion object {
-        const val ACTION_CRATE: String = "action_create"
+        const val ACTION_CREATE: String = "action_create"
     }
 
 }

@@ -19,7 +19,13 @@ import android.support.annotation.RequiresApi
 import android.util.Log
 
 import com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel
+import com.music.bluetoothmusic.MSG_ONCOMPLETION
+import com.music.bluetoothmusic.MSG_ONPREPARED
 import com.music.bluetoothmusic.R
+import com.music.bluetoothmusic.STATE_PAUSE
+import com.music.bluetoothmusic.STATE_PLAY
+import com.music.bluetoothmusic.STATE_RESET
+import com.music.bluetoothmusic.STATE_STOP
 import com.zk.library.Utils.PreferenceUtils
 
 import java.io.IOException
@@ -106,7 +112,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
      */
     fun play(path: String?) {
         player?.stop()
-        LocalMusicItemModel.curState = 1002
+        LocalMusicItemModel.curState = STATE_PLAY
         player!!.reset()
         try {
             player!!.setDataSource(path)
@@ -127,7 +133,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
     fun pause() {
         if (player != null) {
             if (player!!.isPlaying) {
-                LocalMusicItemModel.curState = 1003
+                LocalMusicItemModel.curState = STATE_PAUSE
                 player!!.pause()
             }
         }
@@ -141,7 +147,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
     fun continuePlay() {
         if (player != null) {
             if (!player!!.isPlaying) {
-                LocalMusicItemModel.curState = 1002
+                LocalMusicItemModel.curState = STATE_PLAY
                 player!!.start()
             }
         }
@@ -149,7 +155,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
 
     fun stop() {
         if (player != null) {
-            LocalMusicItemModel.curState = 1001
+            LocalMusicItemModel.curState = STATE_STOP
             player!!.stop()
             player!!.release()
             // A released player takes no more calls: onCreate builds the next one.
@@ -165,7 +171,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
 
     fun reset() {
         if (player != null) {
-            LocalMusicItemModel.curState = 1004
+            LocalMusicItemModel.curState = STATE_RESET
             player!!.reset()
         }
     }
@@ -215,7 +221,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
                 var msg: Message = Message.obtain();
                 msg.arg1 = curPostion;
                 msg.arg2 = totalDuration;
-                msg.what = 10001;
+                msg.what = MSG_ONPREPARED;
                 messenger?.send(msg)
             }
         }
@@ -245,7 +251,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
         if (messenger != null) {
             try {
                 var msg = Message.obtain();
-                msg.what = 10002;
+                msg.what = MSG_ONCOMPLETION;
                 messenger!!.send(msg)
                 player!!.start()
                 player!!.setLooping(true)

@@ -17,8 +17,11 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 
+import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.Bean.MusicEntity
+import com.music.bluetoothmusic.DEVICE_ADDRESS
+import com.music.bluetoothmusic.DEVICE_NAME
 import com.music.bluetoothmusic.Dialog.BounceTopEnter
 import com.music.bluetoothmusic.Dialog.NormalDialog
 import com.music.bluetoothmusic.Dialog.OnBtnClickL
@@ -57,8 +60,7 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
     var listener: BluetoothItemClick = this
     var adapter: BindingRecyclerViewAdapter<BluetoothDevice> = BindingRecyclerViewAdapter()
     var items: ObservableArrayList<BluetoothDevice> = ObservableArrayList()
-    //2、3 为布局中数据绑定变量的 id
-    var itembinding: ItemBinding<BluetoothDevice> = ItemBinding.of<BluetoothDevice>(2, R.layout.device_items).bindExtra(3, listener)
+    var itembinding: ItemBinding<BluetoothDevice> = ItemBinding.of<BluetoothDevice>(BR.device, R.layout.device_items).bindExtra(BR.listener, listener)
     val viewHolder = object : BindingRecyclerViewAdapter.ViewHolderFactory {
         override fun createViewHolder(binding: ViewDataBinding): DeviceViewHolder {
             var view: View = binding.getRoot()
@@ -111,7 +113,7 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
 
                         // When disconnected, this reconnects to the address saved by the last
                         // named connection.
-                        var address = PreferenceUtils.getString(context, "device_address")
+                        var address = PreferenceUtils.getString(context, DEVICE_ADDRESS)
 
                         AppInstance.instance.mBluetoothService?.reconnect(address)
 
@@ -196,10 +198,10 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
             if (device.name != null && device.name.isNotEmpty()) {
                 ConnectedDeviceName.set(device.name)
                 mainViewModel.title.set(device.name)
-                PreferenceUtils.putString(context, "device_name", device.name)
-                PreferenceUtils.putString(context, "device_address", device.address)
+                PreferenceUtils.putString(context, DEVICE_NAME, device.name)
+                PreferenceUtils.putString(context, DEVICE_ADDRESS, device.address)
             } else {
-                var name = PreferenceUtils.getString(context, "device_name")
+                var name = PreferenceUtils.getString(context, DEVICE_NAME)
                 mainViewModel.title.set(name)
                 ConnectedDeviceName.set(name)
             }

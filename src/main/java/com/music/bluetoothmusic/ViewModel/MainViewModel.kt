@@ -3,6 +3,7 @@ package com.music.bluetoothmusic.ViewModel
 import android.arch.lifecycle.ViewModelProviders
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.databinding.DataBindingUtil
 import android.databinding.ObservableField
 import android.databinding.ViewDataBinding
@@ -10,6 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Messenger
 import android.support.annotation.RequiresApi
+import android.support.v4.widget.DrawerLayout
 import android.support.v4.widget.SwipeRefreshLayout
 import android.util.Log
 import android.view.Gravity
@@ -19,7 +21,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.music.bluetoothmusic.Base.AppInstance
+import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.Bean.MusicEntity
+import com.music.bluetoothmusic.DEVICE_ADDRESS
+import com.music.bluetoothmusic.DEVICE_NAME
 import com.music.bluetoothmusic.Even.BluetoothEven
 import com.music.bluetoothmusic.Fragment.ColorFragment
 import com.music.bluetoothmusic.Fragment.ModelFragment
@@ -28,6 +33,7 @@ import com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel
 import com.music.bluetoothmusic.MainActivity
 import com.music.bluetoothmusic.R
 import com.music.bluetoothmusic.Service.BluetoothService
+import com.music.bluetoothmusic.Service.MusicBondService
 import com.music.bluetoothmusic.StringtoByteOrByteToStringHex
 import com.zk.library.Base.BaseViewModel
 import com.zk.library.Utils.PreferenceUtils
@@ -80,12 +86,10 @@ class MainViewModel : BaseViewModel() {
 
     override fun onResume() {
         super.onResume()
-        // The service state is rechecked only when returning from onStop. GATT state 0 is
-        // disconnected and state 2 is connected.
+        // The service state is rechecked only when returning from onStop.
         if (isStop) {
             val i = AppInstance.instance!!.mBluetoothService?.mConnectionState
-            // 0: disconnected
-            if (i != null && i == 0) {
+            if (i != null && i == BluetoothProfile.STATE_DISCONNECTED) {
                 if (ScanModel.isConnected.get()!!) {
                     ScanModel.isConnected.set(false)
                     ScanModel.showBluetoothDisConnected(
@@ -94,8 +98,7 @@ class MainViewModel : BaseViewModel() {
                     )
                 }
             }
-            // 2: connected
-            else if (i != null && i == 2)
+            else if (i != null && i == BluetoothProfile.STATE_CONNECTED)
             {
                 // The service is connected but the scan view still shows disconnected, so the
                 // progress dialog is dismissed and the flag is set.
@@ -138,7 +141,7 @@ class MainViewModel : BaseViewModel() {
                 R.string.music_navigation_drawer_close
             )
         mainActivity.findViewById<CustomDrawLayout>(R.id.drawlayout).addDrawerListener(toggle)
-        mainActivity.findViewById<CustomDrawLayout>(R.id.drawlayout).setDrawerLockMode(1)
+        mainActivity.findViewById<CustomDrawLayout>(R.id.drawlayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         toggle.syncState()
 
         val binding =
@@ -146,7 +149,7 @@ class MainViewModel : BaseViewModel() {
         // ScanModel is scoped to the activity, so the drawer view shares it with anything else
         // that asks the same provider. It must be set here before any bus event reaches it.
         ScanModel = ViewModelProviders.of(mainActivity)[BluetoothScanViewModel::class.java]
-        binding.setVariable(13, ScanModel)
+        binding.setVariable(BR.scanModel, ScanModel)
         ScanModel.initView(this)
         ScanView = binding.root
         swipe = ScanView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
@@ -190,7 +193,7 @@ class MainViewModel : BaseViewModel() {
         title = ObservableField<String>(getString(R.string.app_name))
         // A saved device name replaces the app name as the title. The app name is used when none
         // is stored.
-        title.set(PreferenceUtils.getString(getContext(), "device_name")?:getString(R.string.app_name))
+        title.set(PreferenceUtils.getString(getContext(), DEVICE_NAME)?:getString(R.string.app_name))
         RxSubscriptions.add(RxBus.getDefault()!!.toObservable(BluetoothEven::class.java).subscribe(object : Consumer<BluetoothEven> {
             override fun accept(even: BluetoothEven) {
                 val action = even.action
@@ -319,8 +322,8 @@ class MainViewModel : BaseViewModel() {
                 else if(action == BluetoothService.ACTION_SERVICE_CONNECTED){
                     // A saved address means a device was bound before, so it is reconnected
                     // directly. Without one, the drawer opens and a scan starts.
-                    val device = PreferenceUtils.getString(getContext(), "device_address")
-                    val name = PreferenceUtils.getString(getContext(), "device_name")
+                    val device = PreferenceUtils.getString(getContext(), DEVICE_ADDRESS)
+                    val name = PreferenceUtils.getString(getContext(), DEVICE_NAME)
                     if (device != null) {
                         hasBindedDevice.set(true)
                         ScanModel.ConnectedDeviceName.set(name)
@@ -396,7 +399,7 @@ class MainViewModel : BaseViewModel() {
                         }
                     }
                 }
-                else if(action == "action_create") {
+                else if(action == MusicBondService.ACTION_CREATE) {
                     var musicFragment = activity.mListDatas.get(2) as MusicFragment
                     var vm =musicFragment.viewModel
                     (vm?.items!![0] as LocalMusicItemModel).apply {
