@@ -69,7 +69,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val utils = getSystemService(AUDIO_SERVICE) as AudioManager // 音频管理器
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager // 音频管理器
         // The task is moved to the background and the key is consumed, so the activity is not
         // finished and the music keeps playing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -81,11 +81,11 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
             KeyEvent.KEYCODE_VOLUME_UP-> {
                 // Volume keys always adjust the music stream, whatever stream would be active
                 // otherwise.
-                utils.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
                 return  true//不加会有两个提示框
             }
             KeyEvent.KEYCODE_VOLUME_DOWN-> {
-                utils.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
                 return  true//不加会有两个提示框
             }
 
@@ -128,12 +128,12 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
     }
 
     fun ChangeFragment(position: Int) {
-        val xx: ModelFragment = mListDatas[1] as ModelFragment
+        val modelFragment: ModelFragment = mListDatas[1] as ModelFragment
         // Leaving the model tab (1) for the color tab (0) clears the model radio group unless OA
         // is checked. This needs the ModelFragment's view to exist already.
         if (currentPosition === 1 && position === 0) {
-            if(xx.view!!.findViewById<CustomRadioGroup>(R.id.myradio).checkedRadioButtonId!=R.id.OA){
-                xx.view!!.findViewById<CustomRadioGroup>(R.id.myradio).check(-1)
+            if(modelFragment.view!!.findViewById<CustomRadioGroup>(R.id.myradio).checkedRadioButtonId!=R.id.OA){
+                modelFragment.view!!.findViewById<CustomRadioGroup>(R.id.myradio).check(-1)
             }
         }
 
@@ -187,9 +187,9 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
                 }
 
                 Intent.ACTION_NEW_OUTGOING_CALL -> { //播出电话
-                    var xx: MusicFragment = mListDatas[2] as MusicFragment
+                    var musicFragment: MusicFragment = mListDatas[2] as MusicFragment
                     // Assumes the music list's first item is the local player.
-                    val item = xx.viewModel!!.items[0] as LocalMusicItemModel
+                    val item = musicFragment.viewModel!!.items[0] as LocalMusicItemModel
 
                     if (item.isPlaying.get()!!) {
                         // isRing keeps one outgoing call from pausing more than once.
@@ -309,8 +309,8 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
             // The second button closes the Bluetooth service, pauses playback and forgets the
             // stored device. The first button only dismisses.
             AppInstance.instance.mBluetoothService!!.close()
-            var xx: MusicFragment = mListDatas[2] as MusicFragment
-            val item = xx.viewModel!!.items[0] as LocalMusicItemModel
+            var musicFragment: MusicFragment = mListDatas[2] as MusicFragment
+            val item = musicFragment.viewModel!!.items[0] as LocalMusicItemModel
 
             if (item.isPlaying.get()!!) {
                 val musicEntity = item.items[item.currentPosition] as MusicEntity

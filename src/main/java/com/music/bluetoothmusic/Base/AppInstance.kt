@@ -56,7 +56,7 @@ class AppInstance : BaseApplication() {
 
     //绑定蓝牙服务
     val connection = object : ServiceConnection {
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             // mBluetoothService keeps the old reference after a disconnect; only the flag shows it
             // is gone.
             mBluetoothServiceConnected = false
@@ -69,10 +69,10 @@ class AppInstance : BaseApplication() {
             )
         }
 
-        override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Assumes the binder is BluetoothService.LocalBinder; any other binder throws
             // ClassCastException.
-            mBluetoothService = (p1 as BluetoothService.LocalBinder).service
+            mBluetoothService = (service as BluetoothService.LocalBinder).service
             mBluetoothServiceConnected = true
             // The flag and the connected event still go out when initialize() fails.
             if (!mBluetoothService!!.initialize()) {
@@ -104,14 +104,14 @@ class AppInstance : BaseApplication() {
     }
 
     var musicConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             // Losing the music service ends the whole process.
             System.exit(0)
         }
 
-        override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             Log.e("result","MusicServiceCreate")
-            mMusicService = (p1 as MusicBondService.LocalBinder).getService()
+            mMusicService = (service as MusicBondService.LocalBinder).getService()
             // Posted after mMusicService is assigned, so listeners can use it.
             RxBus.getDefault()?.post(
                 BluetoothEven(

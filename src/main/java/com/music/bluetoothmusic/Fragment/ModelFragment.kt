@@ -12,7 +12,7 @@ class ModelFragment: BaseFragment<FragmentModelBinding, ModelViewModel>() {
 
     // The hosting MainActivity, read by ModelViewModel. It is assigned in initData before the view
     // model is injected.
-    lateinit var activity_2: MainActivity
+    lateinit var main: MainActivity
     override fun initContentView(): Int {
         return R.layout.fragment_model
     }
@@ -24,7 +24,7 @@ class ModelFragment: BaseFragment<FragmentModelBinding, ModelViewModel>() {
     override fun initData() {
         super.initData()
         // Throws ClassCastException if the host is not a MainActivity.
-        activity_2 = getActivity() as MainActivity
+        main = getActivity() as MainActivity
         viewModel?.inject(this)
     }
     // Values 1 to 8 check the matching radio button. 9 clears the group through check(-1). Any

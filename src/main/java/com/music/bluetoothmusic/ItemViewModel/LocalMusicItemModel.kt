@@ -64,14 +64,12 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             when (msg?.what) {
 
                 MSG_ONPREPARED -> {
-                    var durationInt = msg!!.arg1
-                    var progressInt = msg.arg2
-                    // arg1 ends up in the progress fields and arg2 in the duration fields,
-                    // whatever the local names say.
-                    this@LocalMusicItemModel.progressInt.set(durationInt)
-                    this@LocalMusicItemModel.durationInt.set(progressInt)
-                    progress.set(ConvertUtils.duration2String(durationInt))
-                    duration.set(ConvertUtils.duration2String(progressInt))
+                    var progressInt = msg!!.arg1
+                    var durationInt = msg.arg2
+                    this@LocalMusicItemModel.progressInt.set(progressInt)
+                    this@LocalMusicItemModel.durationInt.set(durationInt)
+                    progress.set(ConvertUtils.duration2String(progressInt))
+                    duration.set(ConvertUtils.duration2String(durationInt))
                 }
                 MSG_ONCOMPLETION -> {
                     //播放歌曲结束

@@ -223,9 +223,9 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
 
         // Assumes page 2 of mListDatas is the MusicFragment with a created viewModel whose first
         // item is a LocalMusicItemModel; any other layout throws here.
-        var bindingActivity: MusicFragment = mainActivity.mListDatas[2] as MusicFragment
+        var musicFragment: MusicFragment = mainActivity.mListDatas[2] as MusicFragment
 
-        var viewModel: MusicViewModel = bindingActivity.viewModel!!
+        var viewModel: MusicViewModel = musicFragment.viewModel!!
 
         var items: ObservableArrayList<ItemViewModel<MusicViewModel>> = viewModel.items
 

@@ -268,18 +268,18 @@ class MainViewModel : BaseViewModel() {
                             // The casts rely on mListDatas keeping the order ColorFragment,
                             // ModelFragment, MusicFragment at indices 0, 1 and 2.
                             val colorFragment = activity.mListDatas[0] as ColorFragment
-                            // The pairs are not in channel order: pair 2 feeds colorLight, pair 3
-                            // lightField and pair 1 speedField.
-                            val Read_r = temps[2].toInt(16)
-                            val Read_g = temps[1].toInt(16)
-                            val Read_b = temps[3].toInt(16)
+                            // Pair 2 is the brightness, pair 3 the mode's light and pair 1 its
+                            // speed.
+                            val Read_brightness = temps[2].toInt(16)
+                            val Read_speed = temps[1].toInt(16)
+                            val Read_light = temps[3].toInt(16)
                             colorFragment.viewModel?.colorLight
-                                ?.let {it.set(Read_r)   }
+                                ?.let {it.set(Read_brightness)   }
                             val modelFragment = activity.mListDatas[1] as ModelFragment
                             modelFragment.viewModel?.lightField
-                             ?.let {it.set(Read_b)}
+                             ?.let {it.set(Read_light)}
                             modelFragment.viewModel?.speedField
-                             ?.let {it.set(Read_g)}
+                             ?.let {it.set(Read_speed)}
                             val Read_mode = temps[7].toInt(16)
                             // This runs on the UI context because it touches fragment widgets.
                             CoroutineScope(getUiContext()).launch {
@@ -291,9 +291,9 @@ class MainViewModel : BaseViewModel() {
                                 else
                                 {
                                     val colorR = temps[4]
-                                    val colorgG =temps[5]
+                                    val colorG =temps[5]
                                     val colorB = temps[6]
-                                    val colors="#${colorR}${colorgG}${colorB}"
+                                    val colors="#${colorR}${colorG}${colorB}"
                                     colorFragment.viewModel?.colorField?.set(Color.parseColor(colors))
                                     colorFragment.view!!.findViewById<ColorPickerView>(R.id.color_picker_view).setInitialColor(Color.parseColor(colors))
                                 }

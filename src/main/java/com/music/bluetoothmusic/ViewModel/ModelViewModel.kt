@@ -16,7 +16,7 @@ import com.zk.library.Base.BaseViewModel
 import org.cs.tec.library.Base.Utils.context
 
 /**
- * Sends mode and slider values to the device through activity_2's view model. The music-rhythm
+ * Sends mode and slider values to the device through the host activity's view model. The music-rhythm
  * mode locks both sliders, and any other mode gives them back.
  */
 class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.OnCheckedChangeListener {
@@ -36,7 +36,7 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         when (checkedId) {
             R.id.blue_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D4F010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D4F010D0A")
             }
             R.id.musicalrgythm_check -> {
                 modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setUserSeekAble(false)
@@ -51,31 +51,31 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
                 modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(0.toFloat())
                 textColorEnable.set(true)
                 modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(0f)
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D55010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D55010D0A")
             }
             R.id.colorful_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D54010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D54010D0A")
             }
             R.id.red_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D4E010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D4E010D0A")
             }
             R.id.green_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D50010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D50010D0A")
             }
             R.id.purple_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D51010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D51010D0A")
             }
             R.id.blue2_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D52010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D52010D0A")
             }
             R.id.yellow_check -> {
                 doReset()
-                modelFragment?.activity_2?.mViewModel?.WritCharct("41543D53010D0A")
+                modelFragment?.main?.mViewModel?.WritCharct("41543D53010D0A")
             }
         }
 
@@ -143,28 +143,28 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         if (!isChange) {
             when (view.id) {
                 R.id.red_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D4E000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D4E000D0A")
                 }
                 R.id.blue_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D4F000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D4F000D0A")
                 }
                 R.id.blue2_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D52000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D52000D0A")
                 }
                 R.id.green_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D50000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D50000D0A")
                 }
                 R.id.yellow_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D53000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D53000D0A")
                 }
                 R.id.purple_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D51000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D51000D0A")
                 }
                 R.id.colorful_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D54000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D54000D0A")
                 }
                 R.id.musicalrgythm_check -> {
-                    modelFragment?.activity_2?.mViewModel?.WritCharct("41543D55000D0A")
+                    modelFragment?.main?.mViewModel?.WritCharct("41543D55000D0A")
                 }
             }
             // Must be set before check(-1) so that clearing the selection is not sent as a new
@@ -188,12 +188,12 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         if (seekBar?.id == R.id.model_seek) {
             // Progress is sent as two hex digits, padded when short. For example, 5 gives "05" and
             // 100 gives "64".
-            modelFragment?.activity_2?.mViewModel?.WritCharct(
+            modelFragment?.main?.mViewModel?.WritCharct(
                     "41543D58" +
                             (if (Integer.toHexString(seekBar!!.progress).length == 1) "0" else "") +
                             Integer.toHexString(seekBar!!.progress) + "0D0A")
         } else if (seekBar?.id == R.id.speed_seek) {
-            modelFragment?.activity_2?.mViewModel?.WritCharct(
+            modelFragment?.main?.mViewModel?.WritCharct(
                     "41543D56" +
                             (if (Integer.toHexString(seekBar!!.progress).length == 1) "0" else "") +
                             Integer.toHexString(seekBar!!.progress) + "0D0A")
