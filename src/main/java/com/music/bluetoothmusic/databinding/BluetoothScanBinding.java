@@ -383,7 +383,7 @@ public class BluetoothScanBinding extends ViewDataBinding {
 
     @NonNull
     public static BluetoothScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BluetoothScanBinding) DataBindingUtil.inflate(inflater, R.layout.bluetooth_scan, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.bluetooth_scan, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -50,11 +50,11 @@ public class DeviceItemsBinding extends ViewDataBinding implements OnClickListen
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.connectDevice = (TextView)bindings[1];
-        this.connectDevice.setTag((Object)null);
+        this.connectDevice.setTag(null);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView2 = (ImageView)bindings[2];
-        this.mboundView2.setTag((Object)null);
+        this.mboundView2.setTag(null);
         this.setRootTag(root);
         // Source id 1 reaches _internalCallbackOnClick through this callback.
         this.mCallback2 = new OnClickListener(this, 1);
@@ -188,7 +188,7 @@ public class DeviceItemsBinding extends ViewDataBinding implements OnClickListen
 
     @NonNull
     public static DeviceItemsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DeviceItemsBinding)DataBindingUtil.inflate(inflater, R.layout.device_items, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.device_items, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -198,7 +198,7 @@ public class DeviceItemsBinding extends ViewDataBinding implements OnClickListen
 
     @NonNull
     public static DeviceItemsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.device_items, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.device_items, null, false), bindingComponent);
     }
 
     @NonNull

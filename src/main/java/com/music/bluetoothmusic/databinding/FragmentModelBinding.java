@@ -445,7 +445,7 @@ public class FragmentModelBinding extends ViewDataBinding{
     @NonNull
     public static FragmentModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Inflates R.layout.fragment_model through DataBindingUtil with the given component.
-        return (FragmentModelBinding)DataBindingUtil.<FragmentModelBinding>inflate(inflater, R.layout.fragment_model, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentModelBinding>inflate(inflater, R.layout.fragment_model, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentModelBinding inflate(@NonNull LayoutInflater inflater) {

@@ -173,7 +173,7 @@ public class FragmentMusicBinding extends ViewDataBinding{
     }
     @NonNull
     public static FragmentMusicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMusicBinding)DataBindingUtil.<FragmentMusicBinding>inflate(inflater, R.layout.fragment_music, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMusicBinding>inflate(inflater, R.layout.fragment_music, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentMusicBinding inflate(@NonNull LayoutInflater inflater) {

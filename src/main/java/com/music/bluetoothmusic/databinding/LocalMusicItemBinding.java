@@ -380,7 +380,7 @@ public class LocalMusicItemBinding extends ViewDataBinding implements OnClickLis
     }
     @NonNull
     public static LocalMusicItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LocalMusicItemBinding)DataBindingUtil.<LocalMusicItemBinding>inflate(inflater, com.music.bluetoothmusic.R.layout.local_music_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LocalMusicItemBinding>inflate(inflater, com.music.bluetoothmusic.R.layout.local_music_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LocalMusicItemBinding inflate(@NonNull LayoutInflater inflater) {

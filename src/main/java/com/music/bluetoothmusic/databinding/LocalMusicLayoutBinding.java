@@ -395,7 +395,7 @@ public class LocalMusicLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static LocalMusicLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LocalMusicLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.local_music_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.local_music_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LocalMusicLayoutBinding inflate(@NonNull LayoutInflater inflater) {

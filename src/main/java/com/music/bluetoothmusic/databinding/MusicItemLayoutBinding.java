@@ -186,7 +186,7 @@ public class MusicItemLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static MusicItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MusicItemLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.music_item_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.music_item_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MusicItemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
