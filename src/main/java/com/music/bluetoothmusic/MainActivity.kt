@@ -19,7 +19,6 @@ import android.view.KeyEvent
 import android.widget.RadioGroup
 
 import com.music.bluetoothmusic.Base.AppInstance
-import com.music.bluetoothmusic.Bean.MusicEntity
 import com.music.bluetoothmusic.Dialog.BounceTopEnter
 import com.music.bluetoothmusic.Dialog.NormalDialog
 import com.music.bluetoothmusic.Dialog.OnBtnClickL
@@ -195,7 +194,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
                         // isRing keeps one outgoing call from pausing more than once.
                         if (!mViewModel?.isRing!!) {
                             mViewModel?.isRing = true
-                            val musicEntity = item.items[item.currentPosition] as MusicEntity
+                            val musicEntity = item.items[item.currentPosition]
                             item.pause(musicEntity)
                         }
                     }
@@ -209,13 +208,13 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
                     Log.e("result", "当前手机状态该表了" + manager.callState)
 
                     // Each call state is sent as a string event: ringing, call_idle or offHook.
-                    if (manager?.callState == TelephonyManager.CALL_STATE_RINGING) {
+                    if (manager.callState == TelephonyManager.CALL_STATE_RINGING) {
                         RxBus.getDefault()?.post(BluetoothEven("ringing", "", ""))
                     }
-                    if (manager?.callState == TelephonyManager.CALL_STATE_IDLE) {
+                    if (manager.callState == TelephonyManager.CALL_STATE_IDLE) {
                         RxBus.getDefault()?.post(BluetoothEven("call_idle", "", ""))
                     }
-                    if (manager?.callState == TelephonyManager.CALL_STATE_OFFHOOK) {
+                    if (manager.callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                         RxBus.getDefault()?.post(BluetoothEven("offHook", "", ""))
                     }
                 }
@@ -313,7 +312,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding, MainViewModel>(), RadioGr
             val item = musicFragment.viewModel!!.items[0] as LocalMusicItemModel
 
             if (item.isPlaying.get()!!) {
-                val musicEntity = item.items[item.currentPosition] as MusicEntity
+                val musicEntity = item.items[item.currentPosition]
                 item.pause(musicEntity)
             }
 

@@ -64,7 +64,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
             when (msg?.what) {
 
                 MSG_ONPREPARED -> {
-                    var progressInt = msg!!.arg1
+                    var progressInt = msg.arg1
                     var durationInt = msg.arg2
                     this@LocalMusicItemModel.progressInt.set(progressInt)
                     this@LocalMusicItemModel.durationInt.set(durationInt)
@@ -147,8 +147,7 @@ class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewMode
     var isPlaying: ObservableField<Boolean> = ObservableField(false)
     var itemBinding = ItemBinding.of { itemBinding: ItemBinding<*>, i: Int, entity: MusicEntity -> itemBinding.set(BR.musicEntity, R.layout.local_music_item).bindExtra(BR.position, if (i < 9) "0" + (i + 1) else "" + (i + 1)).bindExtra(BR.localModel, this@LocalMusicItemModel) }
     val viewHolder = BindingRecyclerViewAdapter.ViewHolderFactory { binding ->
-        val root = binding.root
-        HomeViewHolder(root)
+        HomeViewHolder(binding.root)
     }
 
     internal class HomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

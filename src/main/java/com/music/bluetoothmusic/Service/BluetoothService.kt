@@ -14,7 +14,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import android.os.Parcelable
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.util.Log
@@ -38,8 +37,7 @@ class BluetoothService : IntentService("BluetoothService") {
 
     private fun broadcastByUpdate(action: String, device: BluetoothDevice) {
         val intent = Intent(action)
-        // The cast picks the Parcelable overload of putExtra.
-        intent.putExtra("device", device as Parcelable)
+        intent.putExtra("device", device)
         sendBroadcast(intent)
     }
 
@@ -151,7 +149,7 @@ class BluetoothService : IntentService("BluetoothService") {
             }
         }
         val device =
-            BaseApplication.instance.adapter!!.getRemoteDevice(address)
+            BaseApplication.instance.adapter.getRemoteDevice(address)
         if (device == null) {
             return false
         }
@@ -169,7 +167,7 @@ class BluetoothService : IntentService("BluetoothService") {
         // Unlike connect(), this skips the initialize() check and the same-address reuse, and it
         // leaves mBluetoothDeviceAddress as it was; a null application adapter throws here.
         val device =
-            BaseApplication.instance.adapter!!.getRemoteDevice(address)
+            BaseApplication.instance.adapter.getRemoteDevice(address)
         if (device == null) {
             return false
         }

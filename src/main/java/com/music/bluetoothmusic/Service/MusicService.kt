@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Build
-import android.os.Bundle
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
@@ -63,8 +62,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
         // A sticky restart redelivers no intent, so there is no command to run.
         if (intent == null) return super.onStartCommand(intent, flags, startId)
         var option = intent.getStringExtra("option")
-        var b: Bundle = intent.extras!!
-        messenger = b.get("handler") as Messenger
+        messenger = intent.extras!!.get("handler") as Messenger
         if (option == "play") {
             // The path is also stored under "asd" so onError can replay it after the service is
             // recreated and path is null again.

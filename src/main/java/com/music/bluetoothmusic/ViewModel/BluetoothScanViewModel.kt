@@ -19,7 +19,6 @@ import android.widget.ImageView
 
 import com.music.bluetoothmusic.BR
 import com.music.bluetoothmusic.Base.AppInstance
-import com.music.bluetoothmusic.Bean.MusicEntity
 import com.music.bluetoothmusic.DEVICE_ADDRESS
 import com.music.bluetoothmusic.DEVICE_NAME
 import com.music.bluetoothmusic.Dialog.BounceTopEnter
@@ -33,7 +32,6 @@ import com.music.bluetoothmusic.MainActivity
 import com.music.bluetoothmusic.R
 import com.zk.library.Base.BaseApplication
 import com.zk.library.Base.BaseViewModel
-import com.zk.library.Base.ItemViewModel
 import com.zk.library.Utils.PreferenceUtils
 import com.zk.library.Weidge.CustomDrawLayout
 
@@ -63,8 +61,7 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
     var itembinding: ItemBinding<BluetoothDevice> = ItemBinding.of<BluetoothDevice>(BR.device, R.layout.device_items).bindExtra(BR.listener, listener)
     val viewHolder = object : BindingRecyclerViewAdapter.ViewHolderFactory {
         override fun createViewHolder(binding: ViewDataBinding): DeviceViewHolder {
-            var view: View = binding.getRoot()
-            return DeviceViewHolder(view)
+            return DeviceViewHolder(binding.getRoot())
         }
     }
 
@@ -225,19 +222,13 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
         // item is a LocalMusicItemModel; any other layout throws here.
         var musicFragment: MusicFragment = mainActivity.mListDatas[2] as MusicFragment
 
-        var viewModel: MusicViewModel = musicFragment.viewModel!!
-
-        var items: ObservableArrayList<ItemViewModel<MusicViewModel>> = viewModel.items
-
-        var model: LocalMusicItemModel = items[0] as LocalMusicItemModel
+        var model: LocalMusicItemModel = musicFragment.viewModel!!.items[0] as LocalMusicItemModel
 
         // Playback is paused before the UI changes, using the entry at currentPosition; isPlaying
         // must not be null.
         if (model.isPlaying.get()!!) {
 
-            var mEntity: MusicEntity = model.items[model.currentPosition]
-
-            model.pause(mEntity)
+            model.pause(model.items[model.currentPosition])
 
         }
 
@@ -252,9 +243,7 @@ class BluetoothScanViewModel : BaseViewModel(), BluetoothItemClick, SwipeRefresh
             // shown.
             delay(2000)
 
-            var tipMessage: String = getString(R.string.BluetoothDisConnected)
-
-            showBluetoothDisConnected(tipMessage, device.address)
+            showBluetoothDisConnected(getString(R.string.BluetoothDisConnected), device.address)
 
         }
     }

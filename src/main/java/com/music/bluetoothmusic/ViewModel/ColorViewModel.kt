@@ -130,8 +130,7 @@ class ColorViewModel: BaseViewModel(), OnSeekChangeListener {
         val blue = Color.blue(color)
         // Unlike the command strings, this includes alpha and uses uppercase: Color.RED gives
         // "0xFFFF0000".
-        val title = String.format(Locale.getDefault(), "0x%02X%02X%02X%02X", alpha, red, green, blue)
-        return title
+        return String.format(Locale.getDefault(), "0x%02X%02X%02X%02X", alpha, red, green, blue)
     }
 
     override fun onSeeking(seekParams: SeekParams?) {
@@ -142,7 +141,7 @@ class ColorViewModel: BaseViewModel(), OnSeekChangeListener {
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
         // Progress is sent as lowercase hex padded to two digits: 5 gives "05" and 100 gives "64".
         // A null seekBar throws at the !!.
-        colorFragment.main.mViewModel?.WritCharct("41543D4C${Integer.toHexString(seekBar?.progress!!).run { if (length == 1){ "0${Integer.toHexString(seekBar.progress!!)}" }else{ Integer.toHexString(seekBar.progress!!) } }}0D0A")
+        colorFragment.main.mViewModel?.WritCharct("41543D4C${Integer.toHexString(seekBar?.progress!!).run { if (length == 1){ "0${Integer.toHexString(seekBar.progress)}" }else{ Integer.toHexString(seekBar.progress) } }}0D0A")
     }
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {

@@ -22,7 +22,6 @@ import android.widget.ImageView
 
 import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.BR
-import com.music.bluetoothmusic.Bean.MusicEntity
 import com.music.bluetoothmusic.DEVICE_ADDRESS
 import com.music.bluetoothmusic.DEVICE_NAME
 import com.music.bluetoothmusic.Even.BluetoothEven
@@ -88,7 +87,7 @@ class MainViewModel : BaseViewModel() {
         super.onResume()
         // The service state is rechecked only when returning from onStop.
         if (isStop) {
-            val i = AppInstance.instance!!.mBluetoothService?.mConnectionState
+            val i = AppInstance.instance.mBluetoothService?.mConnectionState
             if (i != null && i == BluetoothProfile.STATE_DISCONNECTED) {
                 if (ScanModel.isConnected.get()!!) {
                     ScanModel.isConnected.set(false)
@@ -170,17 +169,17 @@ class MainViewModel : BaseViewModel() {
      */
     fun WritCharct(value:String)
     {
-        if (AppInstance.instance!!.mWriteCharacteristic == null)
+        if (AppInstance.instance.mWriteCharacteristic == null)
             return
-        AppInstance.instance!!.mBluetoothService!!.setCharacteristicNotification(
-            AppInstance.instance!!.mNotifyCharacteristic, false)
+        AppInstance.instance.mBluetoothService!!.setCharacteristicNotification(
+            AppInstance.instance.mNotifyCharacteristic, false)
         val bytes = StringtoByteOrByteToStringHex.hexStringToBytes(value)
-        AppInstance.instance!!.mWriteCharacteristic!!.setValue(bytes)
-        AppInstance.instance!!.mBluetoothService!!.writeCharacteristic(
-            AppInstance.instance!!.mWriteCharacteristic!!
+        AppInstance.instance.mWriteCharacteristic!!.setValue(bytes)
+        AppInstance.instance.mBluetoothService!!.writeCharacteristic(
+            AppInstance.instance.mWriteCharacteristic!!
         )
-        AppInstance.instance!!.mBluetoothService!!.setCharacteristicNotification(
-            AppInstance.instance!!.mNotifyCharacteristic, true
+        AppInstance.instance.mBluetoothService!!.setCharacteristicNotification(
+            AppInstance.instance.mNotifyCharacteristic, true
         )
     }
 
@@ -223,7 +222,7 @@ class MainViewModel : BaseViewModel() {
                     DisConnected(even.data as BluetoothDevice)
                 }
                 else if(action == BluetoothService.ACTION_GATT_SERVICES_DISCOVERED) {
-                    AppInstance.instance!!.mBluetoothService!!.getSupportedGattServices()?.forEach {
+                    AppInstance.instance.mBluetoothService!!.getSupportedGattServices()?.forEach {
                         // The service is matched against the lowercase form that UUID.toString()
                         // produces. getCharacteristic returns null if that characteristic is
                         // absent.
@@ -234,15 +233,15 @@ class MainViewModel : BaseViewModel() {
                             // On the write characteristic notifications are turned off, and on the
                             // notify characteristic they are turned on. Both are stored in
                             // AppInstance so WritCharct can use them.
-                            AppInstance.instance!!.mBluetoothService!!.setCharacteristicNotification(
+                            AppInstance.instance.mBluetoothService!!.setCharacteristicNotification(
                                 writecharacteristic, false)
-                            AppInstance.instance!!.mWriteCharacteristic = writecharacteristic
+                            AppInstance.instance.mWriteCharacteristic = writecharacteristic
                             val notifycharacteristic = it.getCharacteristic(
                                 UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb")
                             )
-                            AppInstance.instance!!.mBluetoothService!!.setCharacteristicNotification(
+                            AppInstance.instance.mBluetoothService!!.setCharacteristicNotification(
                                 notifycharacteristic, true)
-                            AppInstance.instance!!.mNotifyCharacteristic=notifycharacteristic
+                            AppInstance.instance.mNotifyCharacteristic=notifycharacteristic
                         }
                     }
 
@@ -328,7 +327,7 @@ class MainViewModel : BaseViewModel() {
                         hasBindedDevice.set(true)
                         ScanModel.ConnectedDeviceName.set(name)
                         ScanModel.ConnectedDeviceAddress.set(device)
-                        AppInstance.instance?.mBluetoothService?.reconnect(device)
+                        AppInstance.instance.mBluetoothService?.reconnect(device)
                         ScanModel.showProgress(activity, getString(R.string.BluetoothConnecting))
                     } else {
                         val drawerLayout = activity.findViewById<CustomDrawLayout>(R.id.drawlayout)
@@ -353,7 +352,7 @@ class MainViewModel : BaseViewModel() {
                         if(isPlaying.get()!!&&!isRing)
                         {
                             isRing=true
-                            pause(items[currentPosition] as MusicEntity)
+                            pause(items[currentPosition])
                         }
                     }
                 }
@@ -365,7 +364,7 @@ class MainViewModel : BaseViewModel() {
                         if(isPlaying.get()!!&&!isRing)
                         {
                             isRing=true
-                            pause(items[currentPosition] as MusicEntity)
+                            pause(items[currentPosition])
                         }
                     }
                 }
@@ -380,7 +379,7 @@ class MainViewModel : BaseViewModel() {
                         {
                             if(!isPlaying.get()!!)
                             {
-                                continuePlay(items[currentPosition] as MusicEntity)
+                                continuePlay(items[currentPosition])
                             }
                             isRing=false
                         }
@@ -395,7 +394,7 @@ class MainViewModel : BaseViewModel() {
                         if(isPlaying.get()!!&&!isRing)
                         {
                             isRing=true
-                            pause(items[currentPosition] as MusicEntity)
+                            pause(items[currentPosition])
                         }
                     }
                 }
@@ -405,7 +404,7 @@ class MainViewModel : BaseViewModel() {
                     (vm?.items!![0] as LocalMusicItemModel).apply {
                         // The music service reports back through a Messenger wrapping the list
                         // item model's handler.
-                        AppInstance.instance!!.mMusicService.messenger =
+                        AppInstance.instance.mMusicService.messenger =
                             Messenger(
                                 handler
                             )

@@ -36,46 +36,46 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         when (checkedId) {
             R.id.blue_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D4F010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D4F010D0A")
             }
             R.id.musicalrgythm_check -> {
-                modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setUserSeekAble(false)
-                modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setUserSeekAble(false)
+                modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setUserSeekAble(false)
+                modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setUserSeekAble(false)
                 isMusicEnable = true
                 // The slider values are saved before the sliders are zeroed below. doReset puts
                 // them back when music mode is left.
-                speedField.set(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress)
-                lightField.set(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress)
+                speedField.set(modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress)
+                lightField.set(modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress)
                 // Both fields are bound to the sliders: their rebind runs now, not after the zeroing.
-                modelFragment!!.binding.executePendingBindings()
-                modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(0.toFloat())
+                modelFragment.binding.executePendingBindings()
+                modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(0f)
                 textColorEnable.set(true)
-                modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(0f)
-                modelFragment?.main?.mViewModel?.WritCharct("41543D55010D0A")
+                modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(0f)
+                modelFragment.main.mViewModel?.WritCharct("41543D55010D0A")
             }
             R.id.colorful_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D54010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D54010D0A")
             }
             R.id.red_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D4E010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D4E010D0A")
             }
             R.id.green_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D50010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D50010D0A")
             }
             R.id.purple_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D51010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D51010D0A")
             }
             R.id.blue2_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D52010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D52010D0A")
             }
             R.id.yellow_check -> {
                 doReset()
-                modelFragment?.main?.mViewModel?.WritCharct("41543D53010D0A")
+                modelFragment.main.mViewModel?.WritCharct("41543D53010D0A")
             }
         }
 
@@ -88,10 +88,10 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
     fun doReset() {
         if (isMusicEnable) {
             textColorEnable.set(false)
-            modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setUserSeekAble(true)
-            modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setUserSeekAble(true)
-            modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(lightField.get()!!.toFloat())
-            modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(speedField.get()!!.toFloat())
+            modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setUserSeekAble(true)
+            modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setUserSeekAble(true)
+            modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(lightField.get()!!.toFloat())
+            modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(speedField.get()!!.toFloat())
             isMusicEnable = false
         }
     }
@@ -129,7 +129,7 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
     }
 
     fun AutoSizingAdapter(type: Int) {
-        val configuration = context!!.getResources().getConfiguration() //获取设置的配置信息
+        val configuration = context.getResources().getConfiguration() //获取设置的配置信息
         val locale = configuration.locale
     }
 
@@ -143,34 +143,34 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         if (!isChange) {
             when (view.id) {
                 R.id.red_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D4E000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D4E000D0A")
                 }
                 R.id.blue_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D4F000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D4F000D0A")
                 }
                 R.id.blue2_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D52000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D52000D0A")
                 }
                 R.id.green_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D50000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D50000D0A")
                 }
                 R.id.yellow_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D53000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D53000D0A")
                 }
                 R.id.purple_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D51000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D51000D0A")
                 }
                 R.id.colorful_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D54000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D54000D0A")
                 }
                 R.id.musicalrgythm_check -> {
-                    modelFragment?.main?.mViewModel?.WritCharct("41543D55000D0A")
+                    modelFragment.main.mViewModel?.WritCharct("41543D55000D0A")
                 }
             }
             // Must be set before check(-1) so that clearing the selection is not sent as a new
             // mode.
             isReset = true
-            modelFragment!!.view!!.findViewById<CustomRadioGroup>(R.id.myradio).check(-1)
+            modelFragment.view!!.findViewById<CustomRadioGroup>(R.id.myradio).check(-1)
             doReset()
         }
         // Cleared on every click so the next click is judged on its own.
@@ -188,15 +188,15 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
         if (seekBar?.id == R.id.model_seek) {
             // Progress is sent as two hex digits, padded when short. For example, 5 gives "05" and
             // 100 gives "64".
-            modelFragment?.main?.mViewModel?.WritCharct(
+            modelFragment.main.mViewModel?.WritCharct(
                     "41543D58" +
-                            (if (Integer.toHexString(seekBar!!.progress).length == 1) "0" else "") +
-                            Integer.toHexString(seekBar!!.progress) + "0D0A")
+                            (if (Integer.toHexString(seekBar.progress).length == 1) "0" else "") +
+                            Integer.toHexString(seekBar.progress) + "0D0A")
         } else if (seekBar?.id == R.id.speed_seek) {
-            modelFragment?.main?.mViewModel?.WritCharct(
+            modelFragment.main.mViewModel?.WritCharct(
                     "41543D56" +
-                            (if (Integer.toHexString(seekBar!!.progress).length == 1) "0" else "") +
-                            Integer.toHexString(seekBar!!.progress) + "0D0A")
+                            (if (Integer.toHexString(seekBar.progress).length == 1) "0" else "") +
+                            Integer.toHexString(seekBar.progress) + "0D0A")
 
         }
     }
@@ -206,27 +206,27 @@ class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.
             R.id.jian_light -> {
                 // The light buttons only step by 1 while the value stays inside 10 to 100. Speed
                 // below uses 0 to 100. Each step is sent as a release of the bar sends it.
-                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress > 10) {
-                    modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress - 1f)
-                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.model_seek))
+                if (modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress > 10) {
+                    modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress - 1f)
+                    onStopTrackingTouch(modelFragment.view!!.findViewById(R.id.model_seek))
                 }
             }
             R.id.add_light -> {
-                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress < 100) {
-                    modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress + 1f)
-                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.model_seek))
+                if (modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress < 100) {
+                    modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).setProgress(modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.model_seek).progress + 1f)
+                    onStopTrackingTouch(modelFragment.view!!.findViewById(R.id.model_seek))
                 }
             }
             R.id.jian_speed -> {
-                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress > 0) {
-                    modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress - 1f)
-                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.speed_seek))
+                if (modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress > 0) {
+                    modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress - 1f)
+                    onStopTrackingTouch(modelFragment.view!!.findViewById(R.id.speed_seek))
                 }
             }
             R.id.add_speed -> {
-                if (modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress < 100) {
-                    modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(modelFragment!!.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress + 1f)
-                    onStopTrackingTouch(modelFragment!!.view!!.findViewById(R.id.speed_seek))
+                if (modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress < 100) {
+                    modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).setProgress(modelFragment.view!!.findViewById<IndicatorSeekBar>(R.id.speed_seek).progress + 1f)
+                    onStopTrackingTouch(modelFragment.view!!.findViewById(R.id.speed_seek))
                 }
             }
 
