@@ -54,13 +54,13 @@ class DeviceTest : AppTest() {
         settle(Duration.ofMillis(500))
     }
     private fun play() {
-        LocalMusicItemModel.curModel = 100001
+        LocalMusicItemModel.curModel = MODEL_NORMAL
         tap(R.id.musicRb)
         tap("Morning Light")
         assertTrue(playing())
     }
 
-    // Job 3: the Bluetooth button opens the drawer and scans; only Smart Tube B devices are listed; the icon spins while scanning
+    // The Bluetooth button opens the drawer and scans; only Smart Tube B devices are listed; the icon spins while scanning
     @Test
     fun scan() {
         launch()
@@ -83,7 +83,7 @@ class DeviceTest : AppTest() {
         assertNull(find<View>(R.id.refresh).animation)
     }
 
-    // Job 4: tapping a listed light connects it: connecting shown, title and header named, row gone, device saved, drawer closed;
+    // Tapping a listed light connects it: connecting shown, title and header named, row gone, device saved, drawer closed;
     // a connection to another address closes the first
     @Test
     fun connectToListedLight() {
@@ -96,15 +96,15 @@ class DeviceTest : AppTest() {
         assertEquals("Connected device", status())
         assertEquals(listOf<String>(), rows())
         assertFalse(drawerOpen())
-        assertEquals(LIGHT.first, PreferenceUtils.getString(app, "device_name"))
-        assertEquals(LIGHT.second, PreferenceUtils.getString(app, "device_address"))
+        assertEquals(LIGHT.first, PreferenceUtils.getString(app, DEVICE_NAME))
+        assertEquals(LIGHT.second, PreferenceUtils.getString(app, DEVICE_ADDRESS))
         val service = AppInstance.instance.mBluetoothService!!
         val first = service.mBluetoothGatt!!
         service.connect("00:11:22:33:44:66")
         assertTrue(shadowOf(first).isClosed)
     }
 
-    // Job 5: a saved light is reconnected when the service binds, without opening the drawer or scanning
+    // A saved light is reconnected when the service binds, without opening the drawer or scanning
     @Test
     fun savedDeviceReconnects() {
         launch(saved = LIGHT)
@@ -115,7 +115,7 @@ class DeviceTest : AppTest() {
         assertFalse(adapter.isDiscovering)
     }
 
-    // Job 6: disconnected, the status icon reconnects the saved light; connected, it unbinds (GATT closed, music paused, device forgotten)
+    // Disconnected, the status icon reconnects the saved light; connected, it unbinds (GATT closed, music paused, device forgotten)
     @Test
     fun statusIconReconnectsAndUnbinds() {
         connect()
@@ -131,12 +131,12 @@ class DeviceTest : AppTest() {
         tap("OK")
         assertFalse(playing())
         assertEquals(View.GONE, find<View>(R.id.visible_layout).visibility)
-        assertNull(PreferenceUtils.getString(app, "device_address"))
+        assertNull(PreferenceUtils.getString(app, DEVICE_ADDRESS))
         tap(R.id.power_switch)
         assertEquals(listOf<String>(), SmartTubeLight.received())
     }
 
-    // Job 7: a lost link pauses music, shows disconnected and 2 s later a dialog whose OK reconnects
+    // A lost link pauses music, shows disconnected and 2 s later a dialog whose OK reconnects
     @Test
     fun linkLost() {
         connect()
@@ -152,7 +152,7 @@ class DeviceTest : AppTest() {
         assertEquals("Connected device", status())
     }
 
-    // Job 7 (issue 11 slip 1): back from onStop, a service in state 0 makes the drawer show disconnected at once
+    // Back from onStop, a disconnected service makes the drawer show disconnected at once
     @Test
     fun resumeRereadsServiceState() {
         connect()
@@ -167,7 +167,7 @@ class DeviceTest : AppTest() {
         assertEquals("The light was disconnected. Reconnect?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
-    // Job 8: the power switch writes off 41543D440D0A and on 41543D430D0A to fff2
+    // The power switch writes off 41543D440D0A and on 41543D430D0A to fff2
     @Test
     fun powerSwitch() {
         connect()
@@ -177,7 +177,7 @@ class DeviceTest : AppTest() {
         assertEquals(listOf("41543D440D0A", "41543D430D0A"), SmartTubeLight.received())
     }
 
-    // Job 11: a status 01 report sets the bars, the mode (3 = green) and the power switch; status 00 sets the battery icon
+    // A status 01 report sets the bars, the mode (3 = green) and the power switch; status 00 sets the battery icon
     @Test
     fun lightReports() {
         connect()

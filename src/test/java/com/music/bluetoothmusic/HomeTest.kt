@@ -60,7 +60,7 @@ class HomeTest : AppTest() {
         assertTrue(player.isPlaying)
     }
 
-    // Job 1: title, switch, Bluetooth button, three tabs with colour shown; both services bound; saved name as title.
+    // Title, switch, Bluetooth button, three tabs with colour shown; both services bound; saved name as title.
     @Test
     fun launchShowsHome() {
         launch()
@@ -74,7 +74,7 @@ class HomeTest : AppTest() {
         assertEquals(LIGHT.first, find<TextView>(R.id.tv_title).text.toString())
     }
 
-    // Job 1: with Bluetooth off the app asks to turn it on, and asks again when refused (not when accepted).
+    // With Bluetooth off the app asks to turn it on, and asks again when refused (not when accepted).
     @Test
     fun bluetoothOffAsksToEnable() {
         val permissions = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
@@ -92,7 +92,7 @@ class HomeTest : AppTest() {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
-    // Job 2: each tab shows its one fragment; leaving the mode tab for the colour tab clears the mode.
+    // Each tab shows its one fragment; leaving the mode tab for the colour tab clears the mode.
     @Test
     fun tabsShowOneFragment() {
         launch()
@@ -112,7 +112,7 @@ class HomeTest : AppTest() {
         assertFalse(checked(R.id.red_check))
     }
 
-    // Job 14: ringing, off-hook and outgoing calls pause playing music; idle resumes it (listener and receiver).
+    // Ringing, off-hook and outgoing calls pause playing music; idle resumes it (listener and receiver).
     @Test
     fun callsPauseMusic() {
         launchForCalls()
@@ -132,7 +132,7 @@ class HomeTest : AppTest() {
         assertPlaying(true)
     }
 
-    // Job 14 rule (isRing): idle resumes only music the call paused; a second call event does not pause again.
+    // isRing: idle resumes only music the call paused; a second call event does not pause again.
     @Test
     fun callResumesOnlyWhatItPaused() {
         launchForCalls()
@@ -151,7 +151,7 @@ class HomeTest : AppTest() {
         assertPlaying(false)
     }
 
-    // Job 15: volume keys adjust the music stream; back moves the task to the background without finishing (issue 11 slip 4).
+    // Volume keys adjust the music stream; back moves the task to the background without finishing.
     @Test
     fun keys() {
         launch()

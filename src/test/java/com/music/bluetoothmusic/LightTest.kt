@@ -36,7 +36,7 @@ class LightTest : AppTest() {
 
     private fun progress(id: Int) = find<SeekBar>(id).progress
 
-    // Job 9: the colour tab's picker, presets, brightness bar and its +/- buttons (each step is sent).
+    // The colour tab's picker, presets, brightness bar and its +/- buttons (each step is sent).
     @Test
     fun colourTab() {
         connect()
@@ -57,7 +57,7 @@ class LightTest : AppTest() {
         assertEquals(listOf("41543D4C330D0A", "41543D4C320D0A"), sent())
     }
 
-    // Job 10: the eight modes on and off, music rhythm's lock, the bars and their +/- buttons (each step is sent).
+    // The eight modes on and off, music rhythm's lock, the bars and their +/- buttons (each step is sent).
     @Test
     fun modeTab() {
         connect()

@@ -43,7 +43,7 @@ class MusicTest : AppTest() {
      * replace the library's list, whose last track, a .flac, never plays.
      */
     private fun openMusic(vararg tracks: String) {
-        LocalMusicItemModel.curModel = 100001
+        LocalMusicItemModel.curModel = MODEL_NORMAL
         if (tracks.isNotEmpty()) {
             val file = File.createTempFile("tracks", ".tsv").apply { deleteOnExit() }
             file.writeText(tracks.joinToString("\n") { "$it\tArtist\t${track(it)}\t200000" })
@@ -64,7 +64,7 @@ class MusicTest : AppTest() {
         if (tracksFile == null) System.clearProperty("tracks") else System.setProperty("tracks", tracksFile)
     }
 
-    // Job 12: list over 60 s numbered in title order; tap plays, pauses, continues; progress/duration; the bar seeks; plays after a stop.
+    // List over 60 s numbered in title order; tap plays, pauses, continues; progress/duration; the bar seeks; plays after a stop.
     @Test
     fun localMusic() {
         openMusic()
@@ -96,7 +96,7 @@ class MusicTest : AppTest() {
         assertTrue(playing(BLUE))
     }
 
-    // Job 12 rule: a file that is not mp3/aac/wma opens the system chooser instead of playing.
+    // A file that is not mp3/aac/wma opens the system chooser instead of playing.
     @Test
     fun otherFileOpensChooser() {
         openMusic()
@@ -110,7 +110,7 @@ class MusicTest : AppTest() {
         assertTrue(texts().containsAll(listOf("02", "03")))
     }
 
-    // Job 12 rules: play, next and previous buttons, wrapping at both ends.
+    // Play, next and previous buttons, wrapping at both ends.
     @Test
     fun nextAndPreviousWrap() {
         openMusic("Alpha", "Bravo", "Charlie")
@@ -127,7 +127,7 @@ class MusicTest : AppTest() {
         assertFalse(player.isPlaying)
     }
 
-    // Job 12 rules: the mode button cycles four modes (icon, toast); a track's end follows the mode.
+    // The mode button cycles four modes (icon, toast); a track's end follows the mode.
     @Test
     fun trackEndFollowsPlayMode() {
         openMusic("Alpha", "Bravo", "Charlie")
@@ -163,7 +163,7 @@ class MusicTest : AppTest() {
         assertEquals(numbers.filterIndexed { i, _ -> i != picked }, texts().filter { it in numbers })
     }
 
-    // Issue 11 slip 3: after error -38 the bound service replays the path it was playing.
+    // After error -38 the bound service replays the path it was playing.
     @Test
     fun errorReplaysTrack() {
         openMusic()
@@ -175,7 +175,7 @@ class MusicTest : AppTest() {
         assertTrue(playing(MORNING))
     }
 
-    // Job 13: the six online buttons open their pages with ACTION_VIEW.
+    // The six online buttons open their pages with ACTION_VIEW.
     @Test
     fun onlineMusic() {
         openMusic()
@@ -192,7 +192,7 @@ class MusicTest : AppTest() {
         }
     }
 
-    // Job 16: MusicService started by intents: create, play (progress reported), pause, continue, progress, stop, play again,
+    // MusicService started by intents: create, play (progress reported), pause, continue, progress, stop, play again,
     // a restart's null intent, destroy; error -38 replays the saved path.
     @Test
     fun musicService() {
@@ -200,7 +200,7 @@ class MusicTest : AppTest() {
         val durations = ArrayList<Int>()
         val handler = Messenger(object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (msg.what == 10001) durations.add(msg.arg2)
+                if (msg.what == MSG_ONPREPARED) durations.add(msg.arg2)
             }
         })
         fun command(option: String) = Intent(app, MusicService::class.java).putExtra("option", option).putExtra("handler", handler)
