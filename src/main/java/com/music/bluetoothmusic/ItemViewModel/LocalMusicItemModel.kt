@@ -47,7 +47,7 @@ import org.cs.tec.library.Utils.ConvertUtils
 import org.cs.tec.library.binding.command.BindingCommand
 import org.cs.tec.library.binding.command.BindingConsumer
 
-class LocalMusicItemModel(musicViewModel: MusicViewModel, i: Int) : ItemViewModel<MusicViewModel>() {
+class LocalMusicItemModel(musicViewModel: MusicViewModel, position: Int) : ItemViewModel<MusicViewModel>() {
     //当前播放模式
     companion object {
         /**

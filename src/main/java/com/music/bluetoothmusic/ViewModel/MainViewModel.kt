@@ -87,8 +87,8 @@ class MainViewModel : BaseViewModel() {
         super.onResume()
         // The service state is rechecked only when returning from onStop.
         if (isStop) {
-            val i = AppInstance.instance.mBluetoothService?.mConnectionState
-            if (i != null && i == BluetoothProfile.STATE_DISCONNECTED) {
+            val state = AppInstance.instance.mBluetoothService?.mConnectionState
+            if (state != null && state == BluetoothProfile.STATE_DISCONNECTED) {
                 if (ScanModel.isConnected.get()!!) {
                     ScanModel.isConnected.set(false)
                     ScanModel.showBluetoothDisConnected(
@@ -97,7 +97,7 @@ class MainViewModel : BaseViewModel() {
                     )
                 }
             }
-            else if (i != null && i == BluetoothProfile.STATE_CONNECTED)
+            else if (state != null && state == BluetoothProfile.STATE_CONNECTED)
             {
                 // The service is connected but the scan view still shows disconnected, so the
                 // progress dialog is dismissed and the flag is set.
