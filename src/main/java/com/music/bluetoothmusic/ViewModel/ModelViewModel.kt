@@ -16,8 +16,8 @@ import com.zk.library.Base.BaseViewModel
 import org.cs.tec.library.Base.Utils.context
 
 /**
- * Sends mode and slider values to the device through the host activity's view model. The music-rhythm
- * mode locks both sliders, and any other mode gives them back.
+ * Sends mode and slider values to the device through the host activity's view model. The
+ * music-rhythm mode locks both sliders, and any other mode gives them back.
  */
 class ModelViewModel : BaseViewModel(),  OnSeekChangeListener, CustomRadioGroup.OnCheckedChangeListener {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
