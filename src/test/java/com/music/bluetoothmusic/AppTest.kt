@@ -5,7 +5,10 @@ import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.SeekBar
 import android.widget.TextView
+import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.host.Display
 import com.music.bluetoothmusic.host.MediaLibrary
 import com.music.bluetoothmusic.host.SmartTubeLight
@@ -54,6 +57,16 @@ abstract class AppTest {
     fun settle(duration: Duration = Duration.ofSeconds(3)) = Display.run(activity, duration)
 
     fun <T : View> find(id: Int): T = activity.findViewById<T>(id)!!
+
+    /** The music service's player. */
+    val player get() = AppInstance.instance.mMusicService.player!!
+
+    fun checked(id: Int) = (find<View>(id) as Checkable).isChecked
+
+    fun progress(id: Int) = find<SeekBar>(id).progress
+
+    /** The icon drawn above a music button's text. */
+    fun icon(id: Int) = shadowOf(find<TextView>(id).compoundDrawables[1]).createdFromResId
 
     fun tap(id: Int) {
         find<View>(id).performClick()

@@ -11,9 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.ImageView
-import android.widget.SeekBar
 import android.widget.TextView
 import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.ItemViewModel.LocalMusicItemModel
@@ -38,10 +36,8 @@ class DeviceTest : AppTest() {
     }
     /** The drawer's connection label, beside the refresh icon. */
     private fun status() = ((find<View>(R.id.refresh).parent as ViewGroup).getChildAt(1) as TextView).text.toString()
-    private fun checked(id: Int) = find<CompoundButton>(id).isChecked
-    private fun progress(id: Int) = find<SeekBar>(id).progress
     private fun battery() = shadowOf(((find<View>(R.id.img).parent as ViewGroup).getChildAt(0) as ImageView).drawable).createdFromResId
-    private fun playing() = shadowOf(find<TextView>(R.id.music_play).compoundDrawables[1]).createdFromResId == R.drawable.pause
+    private fun playing() = icon(R.id.music_play) == R.drawable.pause
     /** A discovery report of the device, sent as the stand-in sends it. */
     private fun found(name: String?, address: String) {
         val device = adapter.getRemoteDevice(address)

@@ -10,7 +10,6 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.view.KeyEvent
 import android.view.View
-import android.widget.Checkable
 import android.widget.TextView
 import com.music.bluetoothmusic.Base.AppInstance
 import com.music.bluetoothmusic.Even.BluetoothEven
@@ -23,10 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class HomeTest : AppTest() {
-    private val player get() = AppInstance.instance.mMusicService.player!!
     private fun shown(id: Int) = find<View>(id).isShown
-    private fun checked(id: Int) = (find<View>(id) as Checkable).isChecked
-    private fun playIcon() = shadowOf(find<TextView>(R.id.music_play).compoundDrawables[1]).createdFromResId
     private val phone get() = activity.getSystemService(TelephonyManager::class.java)!!
 
     /** The phone's call state becomes [state]: the app's CustomPhoneStateListener hears it, or with [broadcast] only its receiver does. */
@@ -40,7 +36,7 @@ class HomeTest : AppTest() {
     /** The music plays (or not), in the player and on the play button. */
     private fun assertPlaying(playing: Boolean) {
         assertEquals(playing, player.isPlaying)
-        assertEquals(if (playing) R.drawable.pause else R.drawable.play, playIcon())
+        assertEquals(if (playing) R.drawable.pause else R.drawable.play, icon(R.id.music_play))
     }
 
     /**

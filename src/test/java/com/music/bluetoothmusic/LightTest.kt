@@ -3,7 +3,6 @@ package com.music.bluetoothmusic
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.SeekBar
 import com.music.bluetoothmusic.host.SmartTubeLight
 import org.junit.Assert.assertEquals
@@ -33,8 +32,6 @@ class LightTest : AppTest() {
         val y = bar.height / 2f
         touch(bar, bar.paddingLeft + span * bar.progress to y, bar.paddingLeft + span * progress to y, bar.paddingLeft + span * progress to y)
     }
-
-    private fun progress(id: Int) = find<SeekBar>(id).progress
 
     // The colour tab's picker, presets, brightness bar and its +/- buttons (each step is sent).
     @Test
@@ -67,10 +64,10 @@ class LightTest : AppTest() {
         MODES.forEachIndexed { i, id ->
             val code = "%02X".format(0x4E + i)
             tap(id)
-            assertTrue(find<CompoundButton>(id).isChecked)
+            assertTrue(checked(id))
             tap(id)
             assertEquals(-1, group.checkedRadioButtonId)
-            assertFalse(find<CompoundButton>(id).isChecked)
+            assertFalse(checked(id))
             assertEquals(listOf("41543D${code}010D0A", "41543D${code}000D0A"), sent())
         }
         drag(R.id.model_seek, 60)

@@ -29,12 +29,10 @@ import org.robolectric.shadows.util.DataSource
 
 @Config(qualifiers = "w400dp-h900dp")
 class MusicTest : AppTest() {
-    private val player get() = AppInstance.instance.mMusicService.player!!
     private fun source() = shadowOf(player).dataSource
     private fun playing(path: String) = player.isPlaying && source() == DataSource.toDataSource(path)
     private fun shows(id: Int) = find<TextView>(id).text.toString()
     private fun track(title: String) = "/sdcard/Music/$title.mp3"
-    private fun icon(id: Int) = shadowOf(find<TextView>(id).compoundDrawables[1]).createdFromResId
 
     private val tracksFile = System.getProperty("tracks")
 
