@@ -14,11 +14,12 @@ object Display {
      * each; background threads (Rx io, timers) get a moment at each step to post their results.
      */
     fun run(activity: Activity, duration: Duration = Duration.ofSeconds(3)) {
+        val root = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         repeat((duration.toMillis() / 100).toInt()) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val root = activity.window.decorView
-            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            root.draw(canvas)
         }
     }
 }
