@@ -114,8 +114,7 @@ class MusicBondService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
         if (player != null) {
             LocalMusicItemModel.curState = STATE_STOP
             player!!.stop()
-            player!!.release()
-            // A released player takes no more calls: onCreate builds the next one.
+            // onCreate releases the stopped player and builds the next one.
             onCreate()
             // Nulling timer lets the next onPrepared build a new one; a cancelled Timer accepts no
             // more tasks.

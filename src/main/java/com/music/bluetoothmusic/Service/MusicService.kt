@@ -155,8 +155,7 @@ class MusicService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPrepa
         if (player != null) {
             LocalMusicItemModel.curState = STATE_STOP
             player!!.stop()
-            player!!.release()
-            // A released player takes no more calls: onCreate builds the next one.
+            // onCreate releases the stopped player and builds the next one.
             onCreate()
             // Nulling timer lets the next onPrepared create one; a cancelled Timer accepts no more
             // tasks.
